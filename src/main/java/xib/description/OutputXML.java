@@ -277,6 +277,11 @@ System.out.println("OutputXML:" + Misc.toString(commonVariables));
 
   }
   
+  //Returns the data as an element, as toXml writes it:
+  public Element toElement() {
+    return DomUtil.readDocumentFromString(toXml()).getDocumentElement();
+  }
+
   public String toHtml() {
 
     return "";

@@ -175,6 +175,23 @@ public class XIBDescription {
 				htInputVal.put( node.getNodeName().trim(), (DomUtil.toString(node.getChildNodes())).trim() );
 			}
 		}
+		return getBindingString(htInputVal);
+	}
+
+	/**
+	*	Build the binding string from the names and values of an Input.
+	*/
+	public String getBindingString(Input input) {
+		Hashtable htInputVal = new Hashtable();
+		for (int i = 0; i < input.getNames().length; i++)
+			htInputVal.put(input.getNames()[i].trim(), input.getValues()[i].trim());
+		return getBindingString(htInputVal);
+	}
+
+	private String getBindingString(Hashtable htInputVal) {
+		Element element;
+		NodeList nodeList;
+		String variable, mapsTo, value;
 	
 		//using INPUTBINDING look up the input elements, get each value from 
 		// the hash table and construct the binding string.
