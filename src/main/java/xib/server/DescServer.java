@@ -303,7 +303,15 @@ public void loadAll()
 			{ 
 				if(haveGUI)
 					new InterfaceLauncher(server).start();
-				Naming.rebind("//repository.example:5038/xib.server.DescServer", server);
+				// the registry just started may not listen yet: wait for it
+				for (int tries = 1; ; tries++)
+					try {
+						Naming.rebind("//repository.example:5038/xib.server.DescServer", server);
+						break;
+					} catch (java.rmi.ConnectException e) {
+						if (tries == 100) throw e;
+						Thread.sleep(100);
+					}
 			}
 			catch (Exception e) { e.printStackTrace(System.err); } 
 	}
