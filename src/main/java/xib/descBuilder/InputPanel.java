@@ -151,7 +151,7 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 									JOptionPane.INFORMATION_MESSAGE,
 									eicon,new Object[]{"Ok"},"Ok");
 							elementParts = new String[2];
-							elementParts[0] = (String)inNames.getSelectedItem();
+							elementParts[0] = "#" + (String)inNames.getSelectedItem();
 							text.setText("");
 							icon = new ImageIcon("../data/graphics/o.jpg");
 							Object[] options = new Object[1];

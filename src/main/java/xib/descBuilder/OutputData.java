@@ -171,6 +171,8 @@ public static int indexOfType(String id, String type) {
  */
 public static void main(java.lang.String[] args) {
 	OutputData temp = new OutputData();
+	// the output name comes from the options
+	new OptionMenu();
 	temp.addID("date");
 	temp.addID("computer");
 	String[] foo = {"pcDesktop",""};

@@ -291,6 +291,6 @@ public void outputButton_ActionPerformed(java.awt.event.ActionEvent newEvent) {
 	DescWizard.dbInputBindingPanel.setVisible(false);
 	
 	DescWizard.outputPanel.setVisible(true);
-	DescWizard.currentPanel = DescWizard.outputBindingPanel;
+	DescWizard.currentPanel = DescWizard.outputPanel;
 }
 }
