@@ -20,9 +20,9 @@ public class XIBDescriptionTest {
 		XIBDescription desc = amazon();
 		assertEquals("AmazonSearch", desc.getName());
 		assertEquals("  <!ELEMENT query  (#PCDATA)>\n"
-			+ "  <!ELEMENT queryMode  (#PCDATA)>\n"
 			+ "  <!ELEMENT modeValues  EMPTY>\n"
-			+ "  <!ATTLIST modeValues mode (books|music|video) \"books\">\n", desc.toInputDTD());
+			+ "  <!ATTLIST modeValues mode (books|music|video) \"books\">\n"
+			+ "  <!ELEMENT queryMode  (#PCDATA)>\n", desc.toInputDTD());
 		assertEquals("  <!ELEMENT book (title, author, price)>\n", desc.toOutputDTD().split("(?<=\n)")[3]);
 
 		String webl = desc.toWebl(new Input(new String[] {"query", "queryMode"}, new String[] {"java", "books"}));

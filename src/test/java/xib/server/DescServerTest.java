@@ -3,9 +3,7 @@ package xib.server;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.rmi.Naming;
 import java.rmi.RemoteException;
-import java.rmi.registry.LocateRegistry;
 
 import org.junit.Test;
 
@@ -26,9 +24,7 @@ public class DescServerTest {
 
 	@Test
 	public void clientAddsListsFetchesUpdatesAndRemoves() throws Exception {
-		DescServer server = newServer();
-		LocateRegistry.createRegistry(5038);
-		Naming.rebind("//repository.example:5038/xib.server.DescServer", server);
+		DescServer server = ServerFixture.start();
 		Repository client = new Repository();
 		String amazon = Misc.file2String("../data/desc/amazonSearch.xml");
 		String chapters = Misc.file2String("../data/desc/chaptersSearch.xml");
