@@ -1,5 +1,6 @@
 package xib.description;
 
+import java.util.Collections;
 import java.util.Vector;
 
 import xib.util.Misc;
@@ -241,10 +242,17 @@ public class XmlTable implements java.lang.Cloneable {
 	 * Given a list of columns and the name of a new column to make from
 	 * merging these columns, this method does the merge.  Rows are kept
 	 * or dropped according to the Boolean operator bo ("AND" or "OR").
+	 * A listed column that the table lacks, as the table of a source that
+	 * returned no records does, is added with empty cells.
 	 */
 	public void merge(String[] sa, String s, String bo) {
 		int i,j;
 		String[] row;
+		for (i=0;i<sa.length;i++) {
+			if (!columnNames.contains(sa[i])) {
+				addColumn(new XmlColumn(sa[i], new Vector(Collections.nCopies(tableSize, ""))));
+			}
+		}
 		if (sa.length == 0) {
 			return;
 		}

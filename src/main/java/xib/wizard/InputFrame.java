@@ -63,6 +63,7 @@ public class InputFrame extends FrameBase {
 		
 		Container temp = new JPanel(new BorderLayout());
 		Container logjp = new JPanel();
+		logjp.add(getSubmit());
 		logjp.add(new JLabel("Query Status"));
 		temp.add(logjp, BorderLayout.NORTH);
 		// Building the log pane here creates eventsList before any query can call logEvent.
@@ -161,7 +162,8 @@ public class InputFrame extends FrameBase {
 		return new JScrollPane(this.table);
 	}
 	public JButton getSubmit(){
-		submitButton = new JButton("Submit");
+		if (submitButton == null)
+			submitButton = new JButton("Submit");
 		return submitButton;
 	}
 
