@@ -34,6 +34,7 @@ public class DescServerTest {
 		assertTrue(client.addXML(chapters, false));
 		assertTrue(client.addXML(amazon, false));
 		assertFalse("add of an existing name", client.addXML(amazon, false));
+		assertFalse("add of a text that does not parse", client.addXML("<XIB>", false));
 		assertTrue(client.addXML(amazon.replace("Amazon catalogue", "catalogue"), true));
 
 		assertArrayEquals(new String[] {"AmazonSearch", "ChaptersSearch"}, client.getNames());

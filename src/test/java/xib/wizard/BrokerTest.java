@@ -1,0 +1,203 @@
+package xib.wizard;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import xib.description.Input;
+import xib.description.Mapping;
+import xib.description.OutputXML;
+import xib.description.Selection;
+import xib.description.Template;
+import xib.description.XIBDescMapping;
+import xib.description.XIBDescription;
+import xib.util.Misc;
+import xib.wrapper.QueryExecutor;
+import xib.xmlUtil.DomUtil;
+
+/**
+ * The broker wizard over the two book searches: the mapping of Broker2, the combined input and
+ * its decomposition, the shipped template, the joining of the sources' outputs and a query.
+ */
+public class BrokerTest {
+	static Broker2 broker2;
+	static Mapping mapping;
+	static String mappingXml;
+	static XIBDescMapping descMapping;
+
+	static XIBDescription desc(String file) {
+		return new XIBDescription(DomUtil.readDocumentNoValidate("../data/desc/" + file));
+	}
+
+	/** Broker2 over both sources, with the renames that data/mapping/bookMapping.xml holds. */
+	@BeforeClass
+	public static void mapSources() {
+		FrameBase.selection = new Selection();
+		FrameBase.selection.addElement(desc("amazonSearch.xml"));
+		FrameBase.selection.addElement(desc("chaptersSearch.xml"));
+		FrameBase.SOURCE_NUMBER = 2;
+		broker2 = new Broker2();
+		for (int i = 0; i < 2; i++) {
+			MyTableModel table = broker2.model[i];
+			for (int row = 0; row < table.getRowCount(); row++) {
+				String name = (String) table.getValueAt(row, 1);
+				String broker = name.equals("modeValues") ? "queryMode" : name.equals("mode") ? "kind"
+					: name.equals("dvd") ? "video" : name.equals("books") ? "book" : name;
+				table.setValueAt(broker, row, 0);
+			}
+		}
+		mapping = broker2.getMapping();
+		mapping.setSources(broker2.srcNames);
+		Vector descs = new Vector();
+		for (int i = 0; i < 2; i++)
+			descs.addElement(FrameBase.selection.getByName(broker2.srcNames[i]));
+		mappingXml = XIBDescMapping.toMapping(descs, XIBDescMapping.cleanMapping(mapping));
+		descMapping = new XIBDescMapping(DomUtil.readDocumentFromString(mappingXml), mappingXml);
+		FrameBase.mappings = mapping;
+		broker2.dispose();
+	}
+
+	static Template template() {
+		return new Template("../data/template/bookTemplate.xml", 2);
+	}
+
+	static OutputXML output(String service, String[][] books) {
+		String xml = "<?xml version =\"1.0\" encoding=\"ISO-8859-1\"?>\n<" + service + ">\n<results>\n";
+		for (int i = 0; i < books.length; i++)
+			xml += "<book>\n<title>" + books[i][0] + "</title>\n<author>" + books[i][1] + "</author>\n<price>"
+				+ books[i][2] + "</price>\n</book>\n";
+		OutputXML out = new OutputXML(xml + "</results>\n</" + service + ">\n", "./");
+		out.setName(service);
+		return out;
+	}
+
+	static String[][] rows(MyTableModel table) {
+		String[][] rows = new String[table.getRowCount()][table.getColumnCount()];
+		for (int i = 0; i < rows.length; i++)
+			for (int j = 0; j < rows[i].length; j++)
+				rows[i][j] = (String) table.getValueAt(i, j);
+		return rows;
+	}
+
+	@Test
+	public void mappingDocumentIsWrittenAndReadBack() {
+		assertEquals(Misc.file2String("../data/mapping/bookMapping.xml"), mappingXml);
+		assertEquals("ChaptersSearch_AmazonSearch", descMapping.getName());
+		assertEquals("queryMode", descMapping.getMapping("ChaptersSearch", "modeValues"));
+		assertEquals("kind", descMapping.getMapping("ChaptersSearch", "mode"));
+		assertEquals("video", descMapping.getValueMapping("ChaptersSearch", "mode", "dvd"));
+		assertEquals("dvd", descMapping.getInverseValueMapping2("ChaptersSearch", "queryMode", "video"));
+		assertEquals("modeValues", descMapping.getInverseMapping("AmazonSearch", "queryMode"));
+		assertEquals("music", descMapping.getValueMapping("ChaptersSearch", "mode", "music"));
+
+		String[][] unchanged = XIBDescMapping.cleanMapping(new Broker2().getMapping());
+		assertEquals(0, unchanged.length);
+		assertTrue(XIBDescMapping.toMapping(new Vector(), unchanged).contains("<MAPPING name=\"\">\n\n</MAPPING>"));
+	}
+
+	@Test
+	public void inputIsCombinedAndDecomposedPerSource() {
+		Input amazon = new Input(desc("amazonSearch.xml"), descMapping);
+		Input chapters = new Input(desc("chaptersSearch.xml"), descMapping);
+		Input[] ins = broker2.srcNames[0].equals("ChaptersSearch") ? new Input[] {chapters, amazon} : new Input[] {amazon, chapters};
+		Input combined = ins[0].combine(ins, mapping);
+		String[] names = combined.getNames();
+		int mode = combined.getIndexOfName("queryMode");
+		assertEquals(2, names.length);
+		assertArrayEquals(new String[] {"book", "music", "video", "books"}, combined.getOptions(mode));
+		assertEquals(1, combined.getEltType(mode));
+		assertEquals(0, combined.getEltType(combined.getIndexOfName("query")));
+
+		String[] values = new String[2];
+		values[mode] = "video";
+		values[1 - mode] = "xml";
+		Input[] parts = new Input(names, values).decompose(new String[] {"AmazonSearch", "ChaptersSearch"}, mapping, descMapping);
+		assertEquals("video", parts[0].getValues()[parts[0].getIndexOfName("queryMode")]);
+		assertEquals("dvd", parts[1].getValues()[parts[1].getIndexOfName("queryMode")]);
+		assertEquals("xml", parts[1].getValues()[parts[1].getIndexOfName("query")]);
+	}
+
+	@Test
+	public void templateIsReadAndWrittenBack() {
+		Template t = template();
+		assertArrayEquals(new String[] {"AmazonSearch", "ChaptersSearch"}, t.getSourceNames());
+		assertEquals("price < 100", Template.conditions[0]);
+		assertEquals("", Template.conditions[1]);
+		assertArrayEquals(new String[] {"OR"}, t.getAndOrs());
+		assertArrayEquals(new String[] {"title", "author", "price"}, t.getConstructTagNames());
+		assertArrayEquals(new String[] {"title", "author", "price"}, t.getSourceTags("ChaptersSearch"));
+		assertArrayEquals(new String[] {"$title", "$author", "$price"}, t.getCommonVariables(t.getSourceNames()));
+
+		Template.andors[0] = "AND";
+		String written = t.toString();
+		assertTrue(written.contains("<CONDITION>price &lt; 100</CONDITION>"));
+		Misc.string2file(written, "tmpTemplate");
+		Template again = new Template("tmpTemplate", 2);
+		assertEquals(written, again.toString());
+		assertArrayEquals(new String[] {"AND"}, again.getAndOrs());
+	}
+
+	@Test
+	public void outputsAreJoinedUnderTheTemplate() {
+		FrameBase.template = template();
+		OutputXML amazon = output("AmazonSearch", new String[][] {{"XML Basics", "Smith", "30"}, {"Java", "Jones", "120"}});
+		OutputXML chapters = output("ChaptersSearch", new String[][] {{"XML Basics", "Smith", "30"}, {"Perl", "Wall", "20"}});
+		Vector outs = new Vector();
+		outs.addElement(amazon);
+		outs.addElement(chapters);
+
+		MyTableModel or = amazon.combine((Vector) outs.clone(), FrameBase.template);
+		assertEquals("Entry #", or.getColumnName(0));
+		assertArrayEquals(new String[][] {{"1", "Perl", "Wall", "20"}, {"2", "XML Basics", "Smith", "30"}}, rows(or));
+
+		Template.andors[0] = "AND";
+		MyTableModel and = amazon.combine((Vector) outs.clone(), FrameBase.template);
+		assertArrayEquals(new String[][] {{"1", "XML Basics", "Smith", "30"}}, rows(and));
+	}
+
+	@Test
+	public void sourcesWithoutRecordsJoinIntoAnEmptyTable() {
+		FrameBase.template = template();
+		Vector outs = new Vector();
+		outs.addElement(output("AmazonSearch", new String[0][]));
+		outs.addElement(output("ChaptersSearch", new String[][] {{"Perl", "Wall", "20"}}));
+		MyTableModel table = ((OutputXML) outs.elementAt(0)).combine((Vector) outs.clone(), FrameBase.template);
+		assertArrayEquals(new String[][] {{"1", "Perl", "Wall", "20"}}, rows(table));
+
+		outs.setElementAt(output("ChaptersSearch", new String[0][]), 1);
+		table = ((OutputXML) outs.elementAt(0)).combine(outs, FrameBase.template);
+		assertEquals(0, table.getRowCount());
+		assertEquals("price", table.getColumnName(3));
+	}
+
+	/** Submit: each source's script runs through the WebL stand-in and the outputs are joined. */
+	@Test
+	public void queryRunsEverySourceAndJoinsTheirOutputs() throws Exception {
+		FrameBase.template = template();
+		final Object[] done = new Object[2];
+		InputFrame frame = new InputFrame(descMapping) {
+			public void doneQuery(OutputXML[] outs, MyTableModel table, XIBDescription[] descs) {
+				synchronized (done) {
+					done[0] = outs;
+					done[1] = table;
+					done.notify();
+				}
+			}
+		};
+		frame.getValue();
+		synchronized (done) {
+			new QueryExecutor(frame, descMapping).start();
+			done.wait(30000);
+		}
+		OutputXML[] outs = (OutputXML[]) done[0];
+		assertEquals("AmazonSearch", outs[0].getName());
+		assertEquals("ChaptersSearch", outs[1].getName());
+		MyTableModel table = (MyTableModel) done[1];
+		assertEquals(0, table.getRowCount());
+		assertEquals("title", table.getColumnName(1));
+		frame.dispose();
+	}
+}
