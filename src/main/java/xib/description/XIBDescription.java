@@ -154,12 +154,8 @@ public class XIBDescription {
 	*	the child elements of the given input element.
 	*/
 	public String getBindingString(Element input) {
-		Element element = input;
-	
 		NodeList nodeList; 
 		Node node; 
-	
-		String variable, mapsTo, value;
 	
 		// read the input element and gather all the element names and associated values
 		// that is user inputed values.
