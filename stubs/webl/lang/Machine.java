@@ -13,16 +13,14 @@ import webl.util.Log;
 
 public class Machine {
 	private static final String BLOCKS = " every if while begin try fun meth lock ";
-	private String[] args = new String[0];
 	private String src;
 	private int pos;
 
 	public Machine(String startup) {
 	}
 
+	/** The statements this stand-in runs read no script arguments, so they are not kept. */
 	public void SetARGS(String[] argv, int from) {
-		args = new String[argv.length - from];
-		System.arraycopy(argv, from, args, 0, args.length);
 	}
 
 	public void ExecFile(String filename) throws IOException, WebLException, WebLReturnException {
