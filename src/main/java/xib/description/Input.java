@@ -103,9 +103,8 @@ public class Input {
 			    tempCombo[j1] = new JComboBox(optionStrings);
 			    tempOptions[j1] = optionStrings;
 			} else {
-			    // A string field still gets a combo, holding one empty item.
-			    optionStrings =  new String[1];
-			    optionStrings[0] = "";
+			    // A string field gets an empty combo, which toTable edits as a text field.
+			    optionStrings =  new String[0];
 			    tempType[j1] = STRING_ELT;
 			    tempCombo[j1] = new JComboBox(optionStrings);
 			    tempOptions[j1] = optionStrings;
@@ -240,8 +239,7 @@ public class Input {
 			    }
 			    tempOptions[j1] = optionStrings;
 			} else {
-			    // A string field has no combo and an empty option list here, unlike the
-			    // single-description constructor.
+			    // A string field has no combo and an empty option list here.
 			    optionStrings =  new String[0]; // <- TO BE CHECKED
 			    tempType[j1] = STRING_ELT;
 			    tempCombo[j1] = null;  // <- TO BE CHECKED
@@ -414,7 +412,7 @@ public class Input {
 	    }
 	    
 	   if (allGood) {
-	       // Type and options are merged only when every input has the name.
+	       // Type and options are merged over all inputs when every input has the name.
 	       int maxEltType = inputs[0].getEltType(indexes[0]);
 	       for (k = 1; k < numInputs; k++) {
 		   maxEltType = Math.max(maxEltType, inputs[k].getEltType(indexes[k].intValue()));
@@ -428,12 +426,16 @@ public class Input {
 		   opts = opts.union(totalOptions[k]);
 	       }
 	       res.setOptions(j, (String[])opts.toArray());
-	   } else if (indexes[0] > -1 && indexes[1] == -1) {
-	       res.setEltType(j, inputs[0].getEltType(indexes[0]));
-	       res.setOptions(j, inputs[0].getOptions(indexes[0]));
-	   } else if (indexes[0] == -1 && indexes[1] > -1) {
-	       res.setEltType(j, inputs[1].getEltType(indexes[1]));
-	       res.setOptions(j, inputs[1].getOptions(indexes[1]));
+	   } else {
+	       // Otherwise they are merged over the inputs that have the name.
+	       Set opts = new Set();
+	       for (k = 0; k < numInputs; k++) {
+		   if (indexes[k].intValue() > -1) {
+		       res.setEltType(j, Math.max(res.getEltType(j), inputs[k].getEltType(indexes[k].intValue())));
+		       opts = opts.union(new Set(inputs[k].getOptions(indexes[k].intValue())));
+		   }
+	       }
+	       res.setOptions(j, (String[])opts.toArray());
 	   }
 	}
 	return res;
@@ -808,8 +810,8 @@ public class Input {
 		for (k = 0; k < optionsList[j].length; k++) {
 		    line = line + escapeHtml(optionsList[j][k]) + " ";
 		}
-		// drop the trailing character
-		res = res + line.substring(0, line.length()-1);
+		// drop the trailing space, if any
+		res = res + line.substring(0, line.length() - (optionsList[j].length > 0 ? 1 : 0));
 		line = "\" />\n";
 		res = res + line;
  		line = "  </elementType>\n";

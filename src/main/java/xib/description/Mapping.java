@@ -13,12 +13,8 @@ import xib.wizard.MyTableModel;
  */
 public class Mapping
 {
-	/**
-	 * These are static, so each new Mapping replaces the maps seen by every instance. The name
-	 * vectors are per instance.
-	 */
-	public static Hashtable mappings[]; // what the user input
-	public static Hashtable inverseMappings[];
+	public Hashtable mappings[]; // what the user input
+	public Hashtable inverseMappings[];
 	Vector sourceNames = new Vector();
 	Vector brokerNames = new Vector();
 	public Vector sourceTitles;

@@ -74,19 +74,19 @@ public class OutputXML {
       
       //Finds the Element within output that contains all the data records.
       //Executes only once & sets records:
-      Element table = (Element)(output.getChildNodes().item(0));
+      Element table = (Element)(DomUtil.getChildElements(output).item(0));
       boolean firstRecord = true;
       tableName = table.getTagName();
       NodeList rlist = table.getChildNodes();
-      records = rlist;
+      records = DomUtil.getChildElements(table);
       // Only element children count as rows. Columns are counted from the children of the first
-      // child node only, whatever type that node is.
+      // element child only.
       for(int k = 0; k < rlist.getLength(); k++) {
 	Node t = rlist.item(k);
 	if(t.getNodeType() == Node.ELEMENT_NODE)
 	  rowNumber++;
-	//initializes columnNumber from the first child node only:
-	if(firstRecord) {  
+	//initializes columnNumber from the first child element only:
+	if(firstRecord && t.getNodeType() == Node.ELEMENT_NODE) {  
 	  firstRecord = false;
 	  NodeList elist = t.getChildNodes(); 
 	  for(int m = 0; m < elist.getLength(); m++)
@@ -104,12 +104,12 @@ public class OutputXML {
 	recordTag = ((Element)rlist.item(1)).getTagName();
       //populates data matrix with table data:
       for(int row = 0; row < rowNumber; row++) {
-	Node r = rlist.item(row);
+	Node r = records.item(row);
 	if(r instanceof Element) {
-	  NodeList clist = r.getChildNodes();
+	  NodeList clist = DomUtil.getChildElements(r);
 	  for(int col = 0; col < columnNumber; col++) {
-	    // Columns are also taken by position, and columnNames is rewritten on every row, so the
-	    // last element row sets the names.
+	    // Columns are taken by position among the element children, and columnNames is
+	    // rewritten on every row, so the last row sets the names.
 	    Node c = clist.item(col);
 	      if(c instanceof Element) {
 		columnNames[col] = c.getNodeName();
@@ -217,7 +217,7 @@ System.out.println("OutputXML:" + Misc.toString(commonVariables));
   public String getValue(String[] vals, String[] tnames, String tname) {
     
     String item = "";
-    for(int i = 0; i < records.getLength(); i++) {
+    for(int i = 0; records != null && i < records.getLength(); i++) {
       final Element row = (Element)records.item(i);
       boolean similar = true;
       for(int j = 0; j < vals.length; j++) {
@@ -239,7 +239,7 @@ System.out.println("OutputXML:" + Misc.toString(commonVariables));
   public String getValue(String[][] pairs, String tname) {
     
     String item = "";
-    for(int i = 0; i < records.getLength(); i++) {
+    for(int i = 0; records != null && i < records.getLength(); i++) {
       final Element row = (Element)records.item(i);
       boolean similar = true;
       for(int j = 0; j < pairs[0].length; j++) {
@@ -368,21 +368,25 @@ System.out.println("OutputXML:" + Misc.toString(commonVariables));
     String[] tnames1 = temp.getSourceNames();
     String[] andors = new String[tnames1.length];
     // Sources are reordered to the template's name order. A template name with no matching output
-    // gives a null table.
-    for(int i = 0 ; i < outputs.size(); i++) {
+    // is passed over, so table i goes with template source j.
+    int i = 0;
+    for(int j = 0 ; j < tnames1.length && i < outputs.size(); j++) {
+      if(!hashtab.containsKey(tnames1[j]))
+        continue;
       //rearangea sources according to names in template:
-      tables[i] = (XmlTable)hashtab.get(tnames1[i]);
+      tables[i] = (XmlTable)hashtab.get(tnames1[j]);
       tNamesIn.addElement(tables[i]);
       // andors has one slot per source. The last slot stays null, because n conditions need only n
       // - 1 connectors. For example: c0 op0 c1 op1 c2.
-      condition += Template.conditions[i];
-      if(i != outputs.size() - 1) {
-        condition += " " + temp.getAndOrs()[i] + " ";
-        andors[i] = temp.getAndOrs()[i];
+      condition += Template.conditions[j];
+      if(i != outputs.size() - 1 && j != tnames1.length - 1) {
+        condition += " " + temp.getAndOrs()[j] + " ";
+        andors[i] = temp.getAndOrs()[j];
       }
-      con.addElement(Template.conditions[i]);
-      toGet.addElement(temp.getSourceTags(tnames1[i]));
-      cons.addElement(Template.getVariables(temp.getSourceElementByName(tnames1[i])));
+      con.addElement(Template.conditions[j]);
+      toGet.addElement(temp.getSourceTags(tnames1[j]));
+      cons.addElement(Template.getVariables(temp.getSourceElementByName(tnames1[j])));
+      i++;
     }
     
     //selects over the sources, then applies the construct statement:

@@ -95,6 +95,7 @@ public class Repository {
    */
   public int indexOf(String n) {
     String[] Name = getNames();
+    if (Name == null) return -1;
     int count = Name.length;
     for (int i = 0; i<count; i++) 
       if (Name[i].equals(n))

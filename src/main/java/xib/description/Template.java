@@ -284,14 +284,15 @@ public class Template {
 
 	public String[][] getInputAndValueNames(String sourceName) {
 		String conditionStr =
-			DomUtil.toString(getSourceElementByName(sourceName).getElementsByTagName("CONDITION").item(0));
+			DomUtil.toString(getSourceElementByName(sourceName).getElementsByTagName("CONDITION").item(0).getChildNodes());
 		// addIneqs runs before the split on ";", so each token is one condition in that form.
 		conditionStr = Misc.addIneqs(conditionStr);
 
 		StringTokenizer st = new StringTokenizer(conditionStr, ";");
 		int len = st.countTokens();
 
-		// Sized by the count of all conditions, so slots after the last INPUT condition stay null.
+		// Sized by the count of all conditions; the slots after the last INPUT condition are
+		// dropped below.
 		String[] inputNames = new String[len];
 		String[] valueNames = new String[len];
 
@@ -301,7 +302,7 @@ public class Template {
 
 			// Only conditions that start with this source's name followed by ".INPUT" are kept.
 			if (var.startsWith(sourceName + ".INPUT")) {
-				var = var.substring(sourceName.length() + 6 - 1);
+				var = var.substring((sourceName + ".INPUT").length());
 				StringTokenizer st1 = new StringTokenizer(var, "=");
 				// The text before "=" is the input name and the text after it is the value name. A
 				// kept condition must contain "=".
@@ -313,8 +314,8 @@ public class Template {
 
 		// [0] holds the input names, [1] the value names
 		String[][] inputAndValueNames = new String[2][];
-		inputAndValueNames[0] = inputNames;
-		inputAndValueNames[1] = valueNames;
+		inputAndValueNames[0] = Misc.compress(inputNames);
+		inputAndValueNames[1] = Misc.compress(valueNames);
 
 		return inputAndValueNames;
 	}

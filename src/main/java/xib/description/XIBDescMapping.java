@@ -451,7 +451,7 @@ public class XIBDescMapping
 
     /*
      * returns a Vector containing mapping information
-     * with one entry per element type of the mapping that has attributes.
+     * with one entry per element type of the mapping, empty for one without attributes.
      * Each item in the vector is another Vector containing arrays of
      * 2 strings.  The first string in the array is the name of the
      * attribute in that element type for which a mapping is provided,
@@ -482,9 +482,12 @@ public class XIBDescMapping
 		nodelist = ((Element)e).getElementsByTagName( "attribute" );
 		int numAtts = nodelist.getLength();
 
-		// Skipping here also skips addElement, so element types without attributes get no entry.
-		if ( numAtts == 0 )
+		// An element type without attributes gets an empty entry, so entries stay in step with
+		// getElementTypeNames.
+		if ( numAtts == 0 ) {
+		    result.addElement( new Vector() );
 		    continue; /* no atributes; move on to next element */
+		}
 
 		if (e instanceof Element)
 		{

@@ -89,8 +89,8 @@ public class XIBDescription {
 	*	good for fetching certain parts of XIBDescription.	
 	*/
 	public XIBDescription(Document dom, String strDoc) {
-		// Keeps the raw text for toStringFull. This constructor reads neither DESCRIPTION nor the
-		// output name, so those keep their empty defaults.
+		// Keeps the raw text for toStringFull. This constructor does not read the output name, so
+		// that keeps its empty default.
 		this.strDoc = strDoc;
 		
 		if (dom == null) Misc.message("Unexpected null XIB description Document.");
@@ -100,6 +100,9 @@ public class XIBDescription {
 		nodeList = dom.getElementsByTagName("SERVICE");
 		serviceName = ((Element) nodeList.item(0)).getAttribute("name");
 
+		// get the html description
+		nodeList = dom.getElementsByTagName("DESCRIPTION");
+		serviceDesc = DomUtil.toString(nodeList.item(0));
 	
 		//get the input description.
 		nodeList = dom.getElementsByTagName("INPUT");
@@ -129,12 +132,7 @@ public class XIBDescription {
 	* Parse the string into a Document and construct a XIBDescription from it.
 	*/
 		public XIBDescription(String xibDescStr) {
-			Document dom;
-			try {
-					dom = DomUtil.readDocumentFromString(xibDescStr);
-					new XIBDescription(dom);
-			} catch (Exception e1) {return;}
-			
+			this(DomUtil.readDocumentFromString(xibDescStr));
 	}
 	
 	/**
@@ -201,7 +199,9 @@ public class XIBDescription {
 			value		 = (String) htInputVal.get(variable);
 			// Every BINDING yields one pair, with commas only between pairs; no BINDING gives an
 			// empty string. Example: variable q, mapsTo query and input child <q> java </q> give
-			// "query"="java". A variable with no matching child contributes the text null.
+			// "query"="java". A variable with no matching child contributes the text null. The
+			// value is a WebL string literal, so its backslashes and quotes are escaped.
+			if (value != null) value = value.replace("\\", "\\\\").replace("\"", "\\\"");
 			bindingString += "\"" + mapsTo + "\"" + "=" + "\"" + value + "\"";					
 			if (i< nodeList.getLength()-1) bindingString += ","; 
 		}
@@ -589,8 +589,7 @@ public Node getElementByAttrValue(String attrName, String valueName) {
 		int x = subStr.length();
 	// Relies on the exact serialized form: the text after the fourteen characters of
 	// "<DESCRIPTION> ", up to a newline, two spaces and the closing tag. If that closing sequence
-	// is absent, indexOf gives -1 and substring throws. Only the first constructor fills
-	// serviceDesc.
+	// is absent, indexOf gives -1 and substring throws.
 	int y = serviceDesc.indexOf("\n  </DESCRIPTION>"); 
 		String desc = serviceDesc.substring(x, y);
 	
@@ -893,11 +892,11 @@ public Node getElementByAttrValue(String attrName, String valueName) {
 					content += ((String[]) v.elementAt(j))[0];
 				 	if (j != s-1)  content += ", ";
 	}
-				// With one child, the content is written bare and occurs adds * for ZEROORMORE or
-				// + for ONEORMORE, e.g. <!ELEMENT list item*>. With several children they form a
-				// sequence such as (title, author), and occurs is not used.
+				// With one child, the content is written in parentheses and occurs adds * for
+				// ZEROORMORE or + for ONEORMORE, e.g. <!ELEMENT list (item)*>. With several children
+				// they form a sequence such as (title, author), and occurs is not used.
 				if (s == 1) {
-					dtd += "  <!ELEMENT " + vars[i] + " " + content ;
+					dtd += "  <!ELEMENT " + vars[i] + " (" + content + ")";
 					if (((String[])v.elementAt(0))[1].equals("ZEROORMORE")) 
 						dtd += "*>\n";
 					else if (((String[])v.elementAt(0))[1].equals("ONEORMORE")) 
@@ -948,10 +947,10 @@ public Node getElementByAttrValue(String attrName, String valueName) {
 				
 		}  else {
 		
-			String params = "[..]";
+			String params = "[. " + getBindingString(input) + " .]";
 	
 		if (GetOp != 0) 
-				formStr += "var P = getURL(" + url + "," + params + ");" +  "\n";
+				formStr += "var P = GetURL(" + url + "," + params + ");" +  "\n";
 			else if (PostOp != 0) 
 				formStr += "var P = PostURL(" + url + "," + params + ");" + "\n" ;
 			else { 
@@ -1023,16 +1022,20 @@ public Node getElementByAttrValue(String attrName, String valueName) {
 			( (CharacterData) inputBinding.getElementsByTagName("BASE").item(0).getFirstChild()
 				).getData();
 	
+		String action = "form.action";
 		if (hasPage()) { 
 			formStr += "var P = GetURL(" + url + ");\n\n"; 
 			formStr += "var form =" + getPageValue() + ";\n"; 
+		} else {
+			formStr += "var P;\n";
+			action = url;
 		}
-		// form is only declared in the generated script when hasPage() is true. Here the method
-		// chooses between GetURL and PostURL on form.action.
+		// With a page, the form's action is fetched; without one, the BASE url. Here the method
+		// chooses between GetURL and PostURL.
 		if (GetOp != 0) 
-				formStr += "P = GetURL(form.action, [. " + getBindingString(input) + " .]);\n";
+				formStr += "P = GetURL(" + action + ", [. " + getBindingString(input) + " .]);\n";
 			else if (PostOp != 0) 
-				formStr += "P = PostURL(form.action, [. " + getBindingString(input) + " .]);\n" ;
+				formStr += "P = PostURL(" + action + ", [. " + getBindingString(input) + " .]);\n" ;
 			else { 
 			Misc.message("something wrong in METHOD.");
 		}
@@ -1092,8 +1095,8 @@ public Node getElementByAttrValue(String attrName, String valueName) {
 		Object obj 		= ((Vector) j.elementAt(1)).firstElement();
 	// A nested vector as first child means a record type: its id becomes the per-record tag and
 	// its own leaf names become the fields. A plain String means the root's leaves are the fields
-	// and tagID2 stays empty. Every field must be a String, so deeper nesting fails the cast
-	// below.
+	// and tagID2 stays empty, so no per-record tag is printed. Every field must be a String, so
+	// deeper nesting fails the cast below.
 	if (obj instanceof Vector) {	
 			tagID2 = 
 				((String) (((Vector)( (Vector) obj).firstElement()).firstElement()));
@@ -1117,10 +1120,10 @@ public Node getElementByAttrValue(String attrName, String valueName) {
 		// [[out], [[[rec], [title]]]] this yields every r in R do, PrintLn("<rec>"),
 		// PrintLn("<title>", r.title, "</title>"), PrintLn("</rec>").
 		String st = 
-			"every r in R do \n" +
-											 "    PrintLn(" + "\"<" + tagID2+ ">\");\n";
+			"every r in R do \n";
+		if (!tagID2.equals("")) st += "    PrintLn(" + "\"<" + tagID2+ ">\");\n";
 		st += s;
-		st += "  PrintLn(" + "\"</" + tagID2+ ">\");\n";		
+		if (!tagID2.equals("")) st += "  PrintLn(" + "\"</" + tagID2+ ">\");\n";		
 	return st;
 	}
 	

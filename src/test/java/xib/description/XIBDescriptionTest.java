@@ -2,8 +2,11 @@ package xib.description;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
 import org.junit.Test;
 
+import xib.util.Misc;
 import xib.xmlUtil.DomUtil;
 
 /**
@@ -32,5 +35,43 @@ public class XIBDescriptionTest {
 		assertTrue(webl.contains("every t in Elem(P, \"td\") do"));
 		assertTrue(webl.contains("every r in R do \n    PrintLn(\"<book>\");\n  PrintLn(\"<title>\",r.title, \"</title>\");"));
 		assertTrue(webl.endsWith("end;\n  PrintLn(\"</results>\");\n  PrintLn(\"</AmazonSearch>\");\n"));
+	}
+
+	@Test
+	public void scriptQuotesValuesAndFetchesTheBaseWithoutAPage() {
+		String text = Misc.file2String("../data/desc/amazonSearch.xml");
+		XIBDescription desc = new XIBDescription(text);
+		assertEquals("AmazonSearch", desc.getName());
+		Input in = new Input(new String[] {"query", "queryMode"}, new String[] {"say \"hi\" \\", "books"});
+		assertEquals("\"field-keywords\"=\"say \\\"hi\\\" \\\\\",\"index\"=\"books\"", desc.getBindingString(in));
+		assertEquals("  <!ELEMENT results (book)*>\n", desc.toOutputDTD().split("(?<=\n)")[4]);
+
+		XIBDescription noPage = new XIBDescription(text.replace(" page=\"Elem(P, &quot;form&quot;)[0]\"", ""));
+		String webl = noPage.toWebl(in);
+		assertFalse(webl.contains("form"));
+		assertTrue(webl.contains("var P;\nP = GetURL(\n     \"http://www.amazon.com/\" , [. \"field-keywords\"="));
+		webl = noPage.toWebl(DomUtil.readDocumentFromString("<in><query>java</query><queryMode>books</queryMode></in>").getDocumentElement());
+		assertTrue(webl.contains("var P = GetURL(\n     \"http://www.amazon.com/\" ,[. \"field-keywords\"=\"java\",\"index\"=\"books\" .]);"));
+	}
+
+	@Test
+	public void descriptionReadsItsServiceTextAndRejectsAMalformedString() {
+		String text = Misc.file2String("../data/desc/amazonSearch.xml");
+		XIBDescription desc = new XIBDescription(DomUtil.readDocumentFromString(text), text);
+		assertEquals("Searches the Amazon catalogue for books, music or video by keywords.", desc.getServiceDesc());
+		try {
+			new XIBDescription("<XIB><SERVICE name=\"x\"/>");
+			fail("a malformed description was taken");
+		} catch (RuntimeException e) {
+		}
+	}
+
+	@Test
+	public void recordsOfPlainFieldsPrintNoEmptyTags() {
+		Vector root = new Vector();
+		root.addElement(new Vector(java.util.Arrays.asList("results")));
+		root.addElement(new Vector(java.util.Arrays.asList("title", "author")));
+		assertEquals("every r in R do \n  PrintLn(\"<title>\",r.title, \"</title>\");\n"
+			+ "  PrintLn(\"<author>\",r.author, \"</author>\");\n", XIBDescription.toXMLWebl(root));
 	}
 }

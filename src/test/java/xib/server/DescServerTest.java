@@ -30,6 +30,7 @@ public class DescServerTest {
 		String chapters = Misc.file2String("../data/desc/chaptersSearch.xml");
 
 		assertNull(client.getNames());
+		assertEquals(-1, client.indexOf("ChaptersSearch"));
 		assertFalse("update of a missing name", client.addXML(chapters, true));
 		assertTrue(client.addXML(chapters, false));
 		assertTrue(client.addXML(amazon, false));

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -93,6 +96,9 @@ public class BrokerTest {
 		assertEquals("modeValues", descMapping.getInverseMapping("AmazonSearch", "queryMode"));
 		assertEquals("music", descMapping.getValueMapping("ChaptersSearch", "mode", "music"));
 
+		String withBareType = mappingXml.replace("<elementType id=\"queryMode\">", "<elementType id=\"note\"/><elementType id=\"queryMode\">");
+		assertEquals("modeValues", new XIBDescMapping(DomUtil.readDocumentFromString(withBareType), withBareType).getInverseMapping("AmazonSearch", "queryMode"));
+
 		String[][] unchanged = XIBDescMapping.cleanMapping(new Broker2().getMapping());
 		assertEquals(0, unchanged.length);
 		assertTrue(XIBDescMapping.toMapping(new Vector(), unchanged).contains("<MAPPING name=\"\">\n\n</MAPPING>"));
@@ -120,6 +126,35 @@ public class BrokerTest {
 		assertEquals("xml", parts[1].getValues()[parts[1].getIndexOfName("query")]);
 	}
 
+	/** A name that only later inputs hold, string fields, and an option list left empty. */
+	@Test
+	public void inputsOfThreeSourcesCombine() {
+		MyTableModel[] tables = new MyTableModel[3];
+		Input[] ins = new Input[3];
+		for (int k = 0; k < 3; k++) {
+			boolean last = k == 2;
+			tables[k] = new MyTableModel(new String[] {"broker", "source"}, last ? new Object[][] {{"query", "query"}, {"kind", "mode"}} : new Object[][] {{"query", "query"}});
+			ins[k] = new Input(last ? new String[] {"query", "mode"} : new String[] {"query"});
+			ins[k].setOptions(0, new String[0]);
+		}
+		ins[2].setEltType(1, 1);
+		ins[2].setOptions(1, new String[] {"books", "music"});
+		Input combined = ins[0].combine(ins, new Mapping(tables));
+		int kind = combined.getIndexOfName("kind");
+		assertEquals(1, combined.getEltType(kind));
+		assertArrayEquals(new String[] {"books", "music"}, combined.getOptions(kind));
+		assertNotNull(combined.toTable());
+
+		Input[] books = {new Input(desc("amazonSearch.xml")), new Input(desc("chaptersSearch.xml"))};
+		if (broker2.srcNames[0].equals("ChaptersSearch"))
+			books = new Input[] {books[1], books[0]};
+		Input both = books[0].combine(books, mapping);
+		int query = both.getIndexOfName("query");
+		assertTrue(((DefaultCellEditor) both.toTable().getColumnModel().getColumn(query).getCellEditor()).getComponent() instanceof JTextField);
+		combined.setOptions(kind, new String[0]);
+		assertTrue(combined.toXml("1").contains("<attribute name =\"kindAttributes\" atttype=\"ENUMERATION\"\n       values=\"\" />"));
+	}
+
 	@Test
 	public void templateIsReadAndWrittenBack() {
 		Template t = template();
@@ -138,6 +173,10 @@ public class BrokerTest {
 		Template again = new Template("tmpTemplate", 2);
 		assertEquals(written, again.toString());
 		assertArrayEquals(new String[] {"AND"}, again.getAndOrs());
+
+		Misc.string2file(written.replace("<CONDITION></CONDITION>", "<CONDITION>price &lt; 50;ChaptersSearch.INPUTquery=$title</CONDITION>"), "tmpTemplate");
+		String[][] names = new Template("tmpTemplate", 2).getInputAndValueNames("ChaptersSearch");
+		assertArrayEquals(new String[][] {{"query"}, {"$title"}}, names);
 	}
 
 	@Test
@@ -156,6 +195,18 @@ public class BrokerTest {
 		Template.andors[0] = "AND";
 		MyTableModel and = amazon.combine((Vector) outs.clone(), FrameBase.template);
 		assertArrayEquals(new String[][] {{"1", "XML Basics", "Smith", "30"}}, rows(and));
+
+		outs.setElementAt(null, 0);
+		assertArrayEquals(new String[][] {{"1", "Perl", "Wall", "20"}, {"2", "XML Basics", "Smith", "30"}}, rows(chapters.combine(outs, FrameBase.template)));
+	}
+
+	@Test
+	public void outputWithCommentsIsReadByElements() {
+		OutputXML out = new OutputXML("<S><results><!-- found --><book><title>A</title><!-- x --><author>B</author></book>"
+			+ "<!-- next --><book><title>C</title><author>D</author></book></results></S>", "./");
+		assertArrayEquals(new String[][] {{"A", "B"}, {"C", "D"}}, out.getData());
+		assertArrayEquals(new String[] {"title", "author"}, out.getColumnNames());
+		assertEquals("D", out.getValue(new String[] {"C"}, new String[] {"title"}, "author"));
 	}
 
 	@Test
