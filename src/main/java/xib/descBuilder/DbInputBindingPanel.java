@@ -92,6 +92,9 @@ public class DbInputBindingPanel  extends javax.swing.JPanel implements java.awt
       testButton_ActionPerformed(arg1);
     } catch (java.lang.Throwable ivjExc) {
       handleException(ivjExc);
+      JOptionPane.showOptionDialog(this, "The test failed: " + ivjExc, "Error:",
+                                   JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE,
+                                   new ImageIcon("../data/graphics/error.gif"), new Object[] { "Ok" }, "Ok");
     }
   }
   /**
@@ -208,16 +211,16 @@ public class DbInputBindingPanel  extends javax.swing.JPanel implements java.awt
    * @return a XML representation of the data in the panel
    */
   public static String getInputBinding() {
-    // Field text is inserted as is, with no escaping. The blanks around each value come back on
-    // parsing, which parseInput removes with trim.
+    // Field text is escaped as XML text. The blanks around each value come back on parsing,
+    // which parseInput removes with trim.
     String inputBinding = "  <INPUTBINDING>\n";
-    inputBinding += "    <BASE> "+ivjBaseInput.getText()+"   </BASE>\n";
-    inputBinding += "    <DRIVER> "+ivjDriverInput.getText()+" </DRIVER>\n";
-    inputBinding += "    <USER> "+ivjUserInput.getText()+" </USER>\n";
-    inputBinding += "    <PASSWORD> "+ivjPasswordInput.getText()+" </PASSWORD>\n";
+    inputBinding += "    <BASE> "+DomUtil.escape(ivjBaseInput.getText())+"   </BASE>\n";
+    inputBinding += "    <DRIVER> "+DomUtil.escape(ivjDriverInput.getText())+" </DRIVER>\n";
+    inputBinding += "    <USER> "+DomUtil.escape(ivjUserInput.getText())+" </USER>\n";
+    inputBinding += "    <PASSWORD> "+DomUtil.escape(ivjPasswordInput.getText())+" </PASSWORD>\n";
     // The query is placed on its own lines between newlines and parseInput sets it back untrimmed,
     // so that whitespace survives a round trip.
-    inputBinding += "    <DBQUERY> \n"+ivjDBQuery.getText()+"\n    </DBQUERY>\n";
+    inputBinding += "    <DBQUERY> \n"+DomUtil.escape(ivjDBQuery.getText())+"\n    </DBQUERY>\n";
     inputBinding += "  </INPUTBINDING>\n";
     return inputBinding;
   }
@@ -420,8 +423,7 @@ public class DbInputBindingPanel  extends javax.swing.JPanel implements java.awt
     Input currInput = new Input(varsInDesc,
                                 InputBindingPanel.getInputVarValues(varsInDesc));
     String value;
-    // Any exception from the query reaches connEtoC1 and is discarded, so no result dialog
-    // appears.
+    // Any exception from the query reaches connEtoC1, which shows it in place of the result.
     value = DBWrapper.desc2XML(desc,currInput);
     JTextArea answer = new JTextArea(value,50,50);
     JOptionPane.showOptionDialog(null, new JScrollPane(answer),

@@ -678,8 +678,7 @@ public class DescWizard extends JFrame implements ActionListener {
   public static String getDbDesc() {
 
     // Element order is SERVICE, input, output, then database input bindings, then DESCRIPTION.
-    // Unlike the web form there are no output bindings. Option values are inserted as they are,
-    // without escaping.
+    // Unlike the web form there are no output bindings. Option values are escaped as XML.
     String xml = "";
 
     xml += 
@@ -688,11 +687,11 @@ public class DescWizard extends JFrame implements ActionListener {
       "<XIB>\n" +
       "  <SERVICE"; 
 	  
-    xml += (" name=\"" + OptionMenu.getServiceNameStr() + "\"/>\n");
+    xml += (" name=\"" + DomUtil.escape(OptionMenu.getServiceNameStr()).replace("\"", "&quot;") + "\"/>\n");
     xml += InputData.getInput();
     xml += OutputData.getOutput();
     xml += DbInputBindingPanel.getInputBinding();
-    xml += "  <DESCRIPTION> " + OptionMenu.getDescStr() + "\n" +
+    xml += "  <DESCRIPTION> " + DomUtil.escape(OptionMenu.getDescStr()) + "\n" +
       "  </DESCRIPTION>\n" + 
       "</XIB>";
 
@@ -1173,7 +1172,7 @@ private JLabel getTitleLable() {
       "<XIB>\n" +
       "  <SERVICE"; 
 	  
-    xml += (" name=\"" + OptionMenu.getServiceNameStr() + "\"/>\n");
+    xml += (" name=\"" + DomUtil.escape(OptionMenu.getServiceNameStr()).replace("\"", "&quot;") + "\"/>\n");
     xml += InputData.getInput();
     xml += OutputData.getOutput();
     // A web description has both input and output bindings, read from the website binding panels.
@@ -1181,7 +1180,7 @@ private JLabel getTitleLable() {
     xml += InputBindingPanel.getInputBinding();
     xml += OutputBindingPanel.getOutputBinding();
 
-    xml += "  <DESCRIPTION> " + OptionMenu.getDescStr() + "\n" +
+    xml += "  <DESCRIPTION> " + DomUtil.escape(OptionMenu.getDescStr()) + "\n" +
       "  </DESCRIPTION>\n" + 
       "</XIB>";
 
@@ -1813,10 +1812,21 @@ public static void main(java.lang.String[] args) {
 	 return;
  
        // otherwise, try again.
-       repository.addXML(CurrentDesc.xml, true);
+       if(!repository.addXML(CurrentDesc.xml, true))
+	 throw new Exception("the repository did not take the description");
      }
    }
-   catch(java.lang.Exception e){e.printStackTrace();}
+   catch(java.lang.Exception e){
+     e.printStackTrace();
+     JOptionPane.showOptionDialog(this, 
+			  "Description with name " + OptionMenu.getServiceNameStr() + " could not be registered.", 
+			  "Error:", 
+			  JOptionPane.DEFAULT_OPTION, 
+			  JOptionPane.INFORMATION_MESSAGE, 
+			  new ImageIcon("../data/graphics/error.gif"),
+			  new Object[]{"Ok"}, "Ok");
+     return;
+   }
  
     // fire off the message
     JOptionPane.showOptionDialog(this, 
@@ -1883,8 +1893,8 @@ public static void main(java.lang.String[] args) {
 				 new ImageIcon("../data/graphics/error.gif"),
 				 buttons, "Save");
  
- 	  // Only "Cancel" (index 1) aborts; closing the dialog (-1) goes on and overwrites the file.
- 	  if(n == 1)
+ 	  // Only "Save" (index 0) goes on; "Cancel" and closing the dialog (-1) abort.
+ 	  if(n != 0)
  	   return;
  	}
 
@@ -2048,6 +2058,7 @@ public static void main(java.lang.String[] args) {
       CurrentDesc.xml = "";
       for(line = reader.readLine(); line != null; line = reader.readLine())
 	CurrentDesc.xml += (line + "\n");
+      reader.close();
  
       // An empty name makes Save fall through to save-as and makes Print refuse until the
       // description is saved.

@@ -1,6 +1,7 @@
 package xib.descBuilder;
 
 import xib.description.XIBDescription;
+import xib.xmlUtil.DomUtil;
 
 /**
  * Panel for the input binding: method, page, endpoint url and a table pairing input variable names
@@ -128,8 +129,9 @@ implements DescBuilderPanel
 
 	public static String getInputBinding()
 	{
-		// Field text is appended verbatim. With GET, page "p" and url "u" this gives <BASE
-		// method="GET" page="p">, a newline, then "     u </BASE>".
+		// With GET, page "p" and url "u" this gives <BASE method="GET" page="p">, a newline, then
+		// "     u </BASE>". The page keeps its entities, with any bare quote written as &quot;; the
+		// url is escaped as XML text.
 		String s = "  <INPUTBINDING>\n     <BASE method=\"";
 
 		// insert method
@@ -141,25 +143,25 @@ implements DescBuilderPanel
 		// insert page
 		String pageText = page.getText();
 		if (pageText != null)
-			s += pageText;
+			s += pageText.replace("\"", "&quot;");
 		s += "\">\n     ";
 
 		// insert endpoint url
 		String urlText = url.getText();
 		if (urlText != null)
-			s += urlText;
+			s += DomUtil.escape(urlText);
 		s += " </BASE>\n";
 
 		// add the bindings
 		int rows = table.getRowCount();
 		for (int i = 0; i < rows; i++)
 		{
-			// A null cell is written as the text null. Rows built by getinputTable() have a null
-			// Mapping until update() fills in "".
+			// Rows built by getinputTable() have a null Mapping until update() fills in "", and a
+			// null Mapping is written empty.
 			s += "     <BINDING variable=\"";
 			s += table.getValueAt(i, 0);
 			s += "\" mapsTo=\"";
-			s += table.getValueAt(i, 1);
+			s += table.getValueAt(i, 1) == null ? "" : table.getValueAt(i, 1);
 			s += "\" />\n";
 		}
 		s += "  </INPUTBINDING>\n";

@@ -180,11 +180,10 @@ public class InputData
 		// if the name is a link, get the original name
 		if ( hasType( elemName ) )
 		{
-			// the search skips element 0
 			int size = elements.size();
 			String tempName = ((String[])types.elementAt( indexOfElement( elemName ) ))[0];
 			tempName = tempName.substring( 1, tempName.length() );
-			for ( int i = 1; i < size; i++ )
+			for ( int i = 0; i < size; i++ )
 			{
 				// get and parse the element name
 				String name = (String)elements.elementAt( i );
@@ -272,8 +271,8 @@ public class InputData
 
 	public static void removeAttribute( int elem, int attr )
 	{
-		// get the number of the attributes for the selected element
-		int numAttributes = ((Vector)attributeList.elementAt( elem )).size();
+		// get the number of the attributes for the selected element, none for a bad index
+		int numAttributes = (elem > numElements-1 || elem < 0) ? 0 : ((Vector)attributeList.elementAt( elem )).size();
 
 		// removal out of bounds
 		if (elem > numElements-1 || elem < 0 || attr > numAttributes-1 || attr < 0)

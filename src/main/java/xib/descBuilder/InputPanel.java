@@ -36,6 +36,7 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 	public InputPanel() {
 		super();
 		initialize();
+		data = new InputData();
 	}
 	/**
 	 * This constructor and the two boolean ones skip initialize, so the panel gets no components
@@ -48,7 +49,7 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 		super(layout, isDoubleBuffered);
 	}
 	/**
-	 * Only this constructor creates data. The other constructors leave it null.
+	 * This constructor and the no-argument one create data. The other constructors leave it null.
 	 */
 	public InputPanel(JFrame mainProg) {
 		super();

@@ -52,7 +52,7 @@ class MyTreeRenderer extends DefaultTreeCellRenderer {
 		}
 		else if (isOccurs(value)) {
 			setIcon(occursIcon);  //set icon
-			setToolTipText("ElementType");  //the tip to display
+			setToolTipText("Occurs");  //the tip to display
 		}
 		else {//the root goes here
 			setIcon(rootIcon);  //set icon

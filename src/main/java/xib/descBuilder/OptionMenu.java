@@ -10,6 +10,7 @@ import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import xib.description.XIBDescription;
+import xib.util.Misc;
 
 /**
  * This class is used by XIBBuilder to receive default options during the process
@@ -410,7 +411,8 @@ public void parseInput ( XIBDescription desc ) {
 	ivjServiceName.setText( desc.getName());
 	// The DTD path is always set to this fixed location, whatever the description holds.
 	ivjDtdPath.setText( "http://www.dtd-host.example/km/xib/data/XIB.dtd");
-	ivjDesc.setText(desc.getServiceDesc());
+	// the description text comes escaped as XML
+	ivjDesc.setText(Misc.deNormalize(desc.getServiceDesc()));
 	ivjOutputName.setText(desc.getOutputName());
 }
 }

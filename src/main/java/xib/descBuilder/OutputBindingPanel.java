@@ -80,6 +80,8 @@ private void connEtoC1(java.awt.event.ActionEvent arg1) {
 		this.testButton_ActionPerformed(arg1);
 	} catch (java.lang.Throwable ivjExc) {
 		handleException(ivjExc);
+		JOptionPane.showOptionDialog(this, "The test failed: " + ivjExc, "Error:", JOptionPane.DEFAULT_OPTION,
+			JOptionPane.INFORMATION_MESSAGE, new ImageIcon("../data/graphics/error.gif"), new Object[] {"Ok"}, "Ok");
 	}
 }
 public JTextComponent getCurrentTextArea() {

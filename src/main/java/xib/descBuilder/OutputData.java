@@ -33,6 +33,7 @@ public OutputData (JFrame progFrame) {
 	ids = new Vector();
 	typeList = new Vector();
 	numIDs = 0;
+	mainProg = progFrame;
 }
 /**
  * Adds an id with an empty type list, unless it already exists.
@@ -203,9 +204,8 @@ public static void removeID(int index) {
 	return;
 }
 public static void removeType(int index, int typeListIndex) {
-	// Reads the list before the bounds check, so a bad index throws instead of printing the error.
-	Vector tmpList = (Vector)typeList.elementAt(index);
-	int size = tmpList.size();
+	// A bad index reads as an empty list, so the check below prints the error.
+	int size = (index <= (numIDs-1)) && (index >= 0) ? ((Vector)typeList.elementAt(index)).size() : 0;
 	
 	if( (index <= (numIDs-1)) && (index >= 0) && typeListIndex <= (size-1) && typeListIndex >=0)
 		((Vector)typeList.elementAt(index)).removeElementAt(typeListIndex);

@@ -430,8 +430,8 @@ public String parseName(String elementName) {
 	}
 }
 /**
- * A level-1 selection removes an elementType. Any deeper selection removes that node and its
- * subtree from its parent.
+ * A level-1 selection removes an elementType. An element selection removes that element and its
+ * occurs leaf from its elementType; an occurs selection removes its element.
  */
 public void rmvEleButton_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
 	try {
@@ -464,6 +464,8 @@ public void rmvEleButton_ActionPerformed(java.awt.event.ActionEvent actionEvent)
 			}
 		}
 		else if (node != null) {
+			if (node.getLevel() == 3)
+				node = (javax.swing.tree.DefaultMutableTreeNode) node.getParent();
 			// remove the selected node together with its children from its parent
 			String selectedParent = (String) ((javax.swing.tree.DefaultMutableTreeNode) node.getParent()).getUserObject();
 			String selectedElement = (String) node.getUserObject();

@@ -120,7 +120,7 @@ public class DomUtil {
 		return s;
 	}
 
-	private static String escape(String text) {
+	public static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -2,7 +2,17 @@ package xib.descBuilder;
 
 import static org.junit.Assert.*;
 
+import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Method;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +44,24 @@ public class DescWizardTest {
 	@AfterClass
 	public static void closeWizard() {
 		wizard.dispose();
+	}
+
+	static Object invoke(Object target, String method) throws Exception {
+		Method m = target.getClass().getDeclaredMethod(method);
+		m.setAccessible(true);
+		return m.invoke(target);
+	}
+
+	/** Waits for the next option dialog, chooses the given option in it and gives its message. */
+	static String answer(Object choice) throws Exception {
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					SwingUtilities.invokeAndWait(() -> pane.setValue(choice));
+					return String.valueOf(pane.getMessage());
+				}
+		return null;
 	}
 
 	static XIBDescription written() {
@@ -70,6 +98,56 @@ public class DescWizardTest {
 		assertEquals("<CurrencyConverter>\n    <conversion>\n        <fromCurrency> CAD </fromCurrency>\n"
 			+ "        <toCurrency> USD </toCurrency>\n        <rate> 0.735294 </rate>\n    </conversion>\n"
 			+ "</CurrencyConverter>\n", rows);
+	}
+
+	@Test
+	public void bindingFieldsAreWrittenAsXmlText() {
+		wizard.openDescFromRep("CurrencyConverter");
+		String db = Misc.file2String("../data/desc/converterDB.xml").replace("<USER> postgres", "<USER> a&amp;b&lt;c");
+		DbInputBindingPanel.parseInput(new XIBDescription(db));
+		assertEquals("a&b<c", written().getUser().trim());
+
+		wizard.openDescFromRep("AmazonSearch");
+		String web = Misc.file2String("../data/desc/amazonSearch.xml").replace("amazon.com/", "amazon.com/?a=1&amp;b=2");
+		DescWizard.inputBindingPanel.parseInput(new XIBDescription(web));
+		assertEquals("\"http://www.amazon.com/?a=1&b=2\"", written().getBase().trim());
+	}
+
+	@Test
+	public void failedDatabaseTestAndRegistrationAreReported() throws Exception {
+		wizard.openDescFromRep("CurrencyConverter");
+		File tempFile = new File("tempFile");
+		tempFile.delete();
+		tempFile.mkdir();
+		new Thread(((JButton) invoke(DescWizard.dbInputBindingPanel, "getTestButton"))::doClick).start();
+		assertTrue(answer("Ok").startsWith("The test failed"));
+		tempFile.delete();
+
+		CurrentDesc.xml = "<XIB>";
+		new Thread(() -> wizard.register_ActionPerformed(null)).start();
+		assertEquals("Description with name CurrencyConverter could not be registered.", answer("Ok"));
+	}
+
+	@Test
+	public void removingAnOccursLeafRemovesItsElement() throws Exception {
+		wizard.openDescFromRep("AmazonSearch");
+		JTree tree = (JTree) invoke(DescWizard.outputPanel, "getElementsTree");
+		DefaultMutableTreeNode results = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) tree.getModel().getRoot()).getLastChild();
+		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) results.getFirstLeaf()).getPath()));
+		DescWizard.outputPanel.rmvEleButton_ActionPerformed(null);
+		assertEquals(-1, OutputData.indexOfType("results", "book"));
+		assertEquals(0, results.getChildCount());
+	}
+
+	@Test
+	public void typedInputElementTakesTheValuesOfItsType() {
+		new InputData();
+		InputData.addElement("modeValues", null);
+		InputData.setAttributes(0, 0, new String[] {"mode", "books music"});
+		InputData.addElement("queryMode", new String[] {"#modeValues", "ONLYONE"});
+		assertArrayEquals(new String[] {"books", "music"}, InputData.getValues("queryMode"));
+		InputData.removeAttribute(-1, 0);
+		assertEquals(1, ((java.util.Vector) InputData.getAttributes().elementAt(0)).size());
 	}
 
 	@Test
