@@ -91,14 +91,14 @@ public synchronized boolean addXML(Object o, boolean update) throws RemoteExcept
 {
 	XIBDescription description;
 	
-	if(o instanceof XIBDescription)
-		description = (XIBDescription) o;
-	else{
-		Misc.string2file((String)o, "tmpFile");
-		description = new XIBDescription(DomUtil.readDocument("tmpFile"), (String)o);	
-	}
 	try
 	{
+		if(o instanceof XIBDescription)
+			description = (XIBDescription) o;
+		else{
+			Misc.string2file((String)o, "tmpFile");
+			description = new XIBDescription(DomUtil.readDocument("tmpFile"), (String)o);	
+		}
 		String key = description.getName();
 		
 		if(update && haveGUI)
@@ -177,7 +177,8 @@ public synchronized String getXML(String key) throws RemoteException
 {
 	if(haveGUI)
 		ServerGUI.logEvent("GET request for XML document with key " + key + " .");
-	return ((XIBDescription)descriptions.get(key)).toStringFull();
+	XIBDescription description = (XIBDescription)descriptions.get(key);
+	return description == null ? null : description.toStringFull();
 }
 /**
  * GetXMLList method: return an array of keys in the hash table
@@ -253,6 +254,7 @@ public void loadAll()
 				newstring = newstring + str + "\n";
 				str = br.readLine();
 			}
+			br.close();
 			Misc.string2file(newstring, "tmpFile");
 			if ((DomUtil.readDocument("tmpFile")) == null)
 			{
@@ -278,6 +280,7 @@ public void loadAll()
 				newstring = newstring + str + "\n";
 				str = br.readLine();
 			}
+			br.close();
 			Misc.string2file(newstring, "tmpFile");
 			addDTD( newstring, s, false);
 		}
@@ -325,8 +328,8 @@ public void loadAll()
 	{
 		if (haveGUI)
 			ServerGUI.logEvent("Deleted DTD from hash table with key " + url + " .");
-		dtds.remove(url);
-		numDtds--;
+		if (dtds.remove(url) != null)
+			numDtds--;
 	}
 	/**
 	 * removeXML method
@@ -336,8 +339,8 @@ public void loadAll()
 	{
 		if(haveGUI)
 			ServerGUI.logEvent("Deleted XML document from hash table with key " + key + " .");
-		descriptions.remove(key);
-		numXmlDocs--;
+		if (descriptions.remove(key) != null)
+			numXmlDocs--;
 	}
 	/* Utility string2file method */
 	public void string2file(String s, String filename) throws RemoteException

@@ -75,7 +75,7 @@ public class ServerGUI extends JFrame
 
     /**
      * Must be set before any load, view or delete button is used. Otherwise the handlers fail on a
-     * null server, and the error is either dropped by handleException or printed.
+     * null server, and the error is either logged by handleException or printed.
      */
     public DescServer server;
 
@@ -313,11 +313,13 @@ public class ServerGUI extends JFrame
 
     public void exitIcon_ActionEvents() {
 	try {
-	    // If destroy() throws, System.exit is skipped and the exception is swallowed, so the
-	    // process keeps running.
 	    DescServer.reg.destroy();
 	    System.exit( 0 );
-	} catch( Exception e ) {}
+	} catch( Exception e ) {
+	    // the registry could not be stopped: report it and exit all the same
+	    handleException( e );
+	    System.exit( 0 );
+	}
     }
 
     private JButton getAllIcon() {
@@ -860,9 +862,13 @@ public class ServerGUI extends JFrame
     }
 
     /**
-     * The body is empty, so every Throwable routed here is dropped with no log or message.
+     * Prints the Throwable and, once the log exists, reports it there.
      */
-    private void handleException( Throwable exception ) {}
+    private void handleException( Throwable exception ) {
+	exception.printStackTrace( System.err );
+	if( eventsList != null )
+	    logEvent( "Operation failed: " + exception );
+    }
 
     public void helpIcon_ActionEvents()
     {

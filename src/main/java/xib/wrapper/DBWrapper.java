@@ -61,9 +61,9 @@ public class DBWrapper {
 				String outVarName = outVars[j];
 				returnXML += "        <" + outVarName + ">";
 					Object xpathValue = adapter.getValueAt(i, j);
-					// Each value is padded by one space on both sides; a null value is written as
-					// "null".
-					returnXML += " " + xpathValue + " ";	
+					// Each value is escaped as XML text and padded by one space on both sides; a null
+					// value is written as "null".
+					returnXML += " " + DomUtil.escape(String.valueOf(xpathValue)) + " ";	
 				returnXML += "</" + outVarName + ">\n";
 			}
 			returnXML += "    </" + descXib.getOutputName() + ">\n";

@@ -44,11 +44,15 @@ public class QueryExecutor extends Thread {
 	
 	try {
 	    outXMLs[i] = new OutputXML(outs[i],"./");
+	    // an output that does not parse keeps no name, so the join passes it over
+	    if (outXMLs[i].getName() == null)
+		throw new Exception("the output of " + sources[i].getName() + " does not parse");
 	    outXMLs[i].setName(sources[i].getName());
 
 	    String xmls1 = DomUtil.toString(outXMLs[i].toElement());	
 	}
 	catch (Exception e) {
+	    Misc.message("QueryExecutor: " + e.getMessage());
 	}
     }
 		

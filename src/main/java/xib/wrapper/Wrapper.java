@@ -55,10 +55,12 @@ public class Wrapper {
 		  InputStream in = url.openStream();
 		  Parser parser1 = new Parser("myParser");
 		  descDoc = parser1.readStream (in);
+		  in.close();
 
 		  in = new URL(keyWord).openStream();
 		  Parser parser = new Parser("myParser");		  
 		  inDoc = parser.readStream(in);
+		  in.close();
 	
      } catch (Exception ex) {System.out.println(ex);}
 

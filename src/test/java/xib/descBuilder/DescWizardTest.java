@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Method;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -22,6 +21,7 @@ import xib.description.Input;
 import xib.description.XIBDescription;
 import xib.server.DescServer;
 import xib.server.ServerFixture;
+import static xib.server.ServerFixture.invoke;
 import xib.util.Misc;
 import xib.wrapper.DBWrapper;
 import xib.wrapper.WebL.CallWebL;
@@ -44,12 +44,6 @@ public class DescWizardTest {
 	@AfterClass
 	public static void closeWizard() {
 		wizard.dispose();
-	}
-
-	static Object invoke(Object target, String method) throws Exception {
-		Method m = target.getClass().getDeclaredMethod(method);
-		m.setAccessible(true);
-		return m.invoke(target);
 	}
 
 	/** Waits for the next option dialog, chooses the given option in it and gives its message. */
@@ -94,7 +88,10 @@ public class DescWizardTest {
 		XIBDescription copy = written();
 		assertEquals("jdbc:postgresql://localhost:5432/test", copy.getBase().trim());
 		assertEquals("org.postgresql.Driver", copy.getDriver().trim());
-		String rows = DBWrapper.desc2XML(copy, new Input(new String[] {"from", "to"}, new String[] {"CAD", "USD"}));
+		Input cadToUsd = new Input(new String[] {"from", "to"}, new String[] {"CAD", "USD"});
+		String rows = DBWrapper.desc2XML(copy, cadToUsd);
+		XIBDescription quoting = new XIBDescription(Misc.file2String("../data/desc/converterDB.xml").replace("SELECT from_currency,", "SELECT 'A&amp;B' || from_currency,"));
+		assertNotNull(DomUtil.readDocumentFromString(DBWrapper.desc2XML(quoting, cadToUsd)));
 		assertEquals("<CurrencyConverter>\n    <conversion>\n        <fromCurrency> CAD </fromCurrency>\n"
 			+ "        <toCurrency> USD </toCurrency>\n        <rate> 0.735294 </rate>\n    </conversion>\n"
 			+ "</CurrencyConverter>\n", rows);
@@ -125,6 +122,7 @@ public class DescWizardTest {
 
 		CurrentDesc.xml = "<XIB>";
 		new Thread(() -> wizard.register_ActionPerformed(null)).start();
+		assertTrue(answer("Yes").contains("already exists"));
 		assertEquals("Description with name CurrencyConverter could not be registered.", answer("Ok"));
 	}
 

@@ -35,7 +35,7 @@ public class DescServerTest {
 		assertTrue(client.addXML(chapters, false));
 		assertTrue(client.addXML(amazon, false));
 		assertFalse("add of an existing name", client.addXML(amazon, false));
-		assertFalse("add of a text that does not parse", client.addXML("<XIB>", false));
+		assertFalse("add of a text that does not parse", server.addXML("<XIB>", false));
 		assertTrue(client.addXML(amazon.replace("Amazon catalogue", "catalogue"), true));
 
 		assertArrayEquals(new String[] {"AmazonSearch", "ChaptersSearch"}, client.getNames());
@@ -45,10 +45,13 @@ public class DescServerTest {
 		assertEquals(amazon.replace("Amazon catalogue", "catalogue"), client.getByName("AmazonSearch").toStringFull());
 
 		server.removeXML("AmazonSearch");
+		server.removeXML("AmazonSearch");
 		assertArrayEquals(new String[] {"ChaptersSearch"}, client.getNames());
+		assertNull(server.getXML("AmazonSearch"));
 		assertTrue(server.addDTD("<!ELEMENT a EMPTY>", "a.dtd", false));
 		assertFalse(server.addDTD("<!ELEMENT b EMPTY>", "a.dtd", false));
 		assertEquals("<!ELEMENT a EMPTY>", server.getDTD("a.dtd"));
+		server.removeDTD("a.dtd");
 		server.removeDTD("a.dtd");
 		assertNull(server.getDtdList());
 	}
@@ -60,6 +63,15 @@ public class DescServerTest {
 		assertArrayEquals(new String[] {"AmazonSearch", "ChaptersSearch", "CurrencyConverter"}, server.getXmlList());
 		assertEquals(Misc.file2String("../data/XIB.dtd"), server.getDTD("http://www.web-host.example/km/xib/data/XIB.dtd"));
 		assertEquals(1, server.getDtdList().length);
+	}
+
+	@Test
+	public void failedButtonIsLoggedInTheControlPanel() throws Exception {
+		ServerGUI gui = new ServerGUI();
+		((javax.swing.JButton) ServerFixture.invoke(gui, "getAllIcon")).doClick();
+		javax.swing.ListModel log = ((javax.swing.JList) ServerFixture.invoke(gui, "getLog")).getModel();
+		assertTrue(log.getElementAt(log.getSize() - 1).toString().contains("Operation failed: java.lang.NullPointerException"));
+		gui.dispose();
 	}
 
 	@Test

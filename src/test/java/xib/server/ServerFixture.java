@@ -1,5 +1,6 @@
 package xib.server;
 
+import java.lang.reflect.Method;
 import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 
@@ -18,5 +19,12 @@ public class ServerFixture {
 		server.setGUI(false);
 		Naming.rebind("//repository.example:5038/xib.server.DescServer", server);
 		return server;
+	}
+
+	/** Calls a private getter or handler of a window, as its buttons do. */
+	public static Object invoke(Object target, String method) throws Exception {
+		Method m = target.getClass().getDeclaredMethod(method);
+		m.setAccessible(true);
+		return m.invoke(target);
 	}
 }

@@ -249,6 +249,20 @@ public class BrokerTest {
 		MyTableModel table = (MyTableModel) done[1];
 		assertEquals(0, table.getRowCount());
 		assertEquals("title", table.getColumnName(1));
+
+		// a source whose output does not parse is left out of the join
+		Selection books = FrameBase.selection;
+		FrameBase.selection = new Selection();
+		FrameBase.selection.addElement(books.getByName("AmazonSearch"));
+		FrameBase.selection.addElement(new XIBDescription(Misc.file2String("../data/desc/chaptersSearch.xml").replace("name = \"results\"", "name = \"all results\"")));
+		done[1] = null;
+		synchronized (done) {
+			new QueryExecutor(frame, descMapping).start();
+			done.wait(30000);
+		}
+		FrameBase.selection = books;
+		assertNull(((OutputXML[]) done[0])[1].getName());
+		assertEquals("title", ((MyTableModel) done[1]).getColumnName(1));
 		frame.dispose();
 	}
 }

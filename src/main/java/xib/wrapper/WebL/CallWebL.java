@@ -25,6 +25,7 @@ public class CallWebL {
       // Merge user properties with system properties.
       if (profile != null) {
         p.load(new BufferedInputStream(profile));
+        profile.close();
         System.setProperties(p);
       }
 
