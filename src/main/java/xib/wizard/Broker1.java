@@ -90,12 +90,10 @@ public void connEtoC1(WindowEvent arg1) {
  */
 public void connEtoM2(java.awt.event.ActionEvent arg1) {
 	try {
-		// With multiple-interval selection, getSelectedValue returns only the first selected
-		// entry. Nothing stops the same source from being added twice; doNext would then select it
-		// twice.
-		Object source = getJList1().getSelectedValue();
-		if (source != null)
-			getDefaultListModel1().addElement(source);
+		// Every selected entry is added once; one already in the list is passed over.
+		for (Object source : getJList1().getSelectedValuesList())
+			if (!getDefaultListModel1().contains(source))
+				getDefaultListModel1().addElement(source);
 	} catch (Throwable ivjExc) {
 		handleException(ivjExc);
 	}
@@ -489,9 +487,8 @@ public void saveToDisk(String aString) {
 					null,
 					new Object[] {"Save", "Cancel"}, "Save");
 
-				// Only Cancel (index 1) stops the save; closing the dialog returns -1 and the file
-				// is overwritten.
-				if(value == 1)
+				// Only Save (index 0) goes on; Cancel and closing the dialog (-1) stop the save.
+				if(value != 0)
 					return;
 			}
 

@@ -265,7 +265,7 @@ public void doSave(ActionEvent e) {
 		fileName = chooser.getSelectedFile().toString();
 
 		//need to concate the ".xml" extension here.
-		if(fileName.indexOf(".xml") == -1)
+		if(!fileName.endsWith(".xml"))
 			fileName = fileName + ".xml";
 
 		//warn if file exists already
@@ -282,8 +282,8 @@ public void doSave(ActionEvent e) {
 				null,
 				new Object[] {"Save", "Cancel"}, "Save");
 
-			// Only Cancel (index 1) aborts; closing the dialog returns -1 and the save goes on.
-			if(value == 1)
+			// Only Save (index 0) goes on; Cancel and closing the dialog (-1) abort.
+			if(value != 0)
 				return;
 		}
 

@@ -159,7 +159,7 @@ public class Broker3 extends FrameBase {
 		   String[] options = {"Browser","Application"};
 		   
 		   // Returns 0 for Browser and 1 for Application. Closing the dialog returns -1, which
-		   // also takes the application branch.
+		   // does nothing.
 		   int selection2 = JOptionPane.showOptionDialog(this,messagePanel,"XIB Broker Builder:",JOptionPane.DEFAULT_OPTION,JOptionPane.INFORMATION_MESSAGE,
 		 		   new ImageIcon("../data/graphics/xibicon.jpg"),  options, options[0]);
  		  
@@ -188,7 +188,7 @@ public class Broker3 extends FrameBase {
 	   		    repository.string2file(tmpSelection,dataDir+uniqueId+".selection");
 	   		        BrowserControl.displayURL("http://xib.example/pub/webData/"+uniqueId+".input.html",1); 
 		    }
-		    else
+		    else if(selection2==1)
 		    {
 		    	InputFrame inputFrame_temp = new InputFrame(descMapping); 
 		    	this.inputFrame = inputFrame_temp;
@@ -234,6 +234,9 @@ public class Broker3 extends FrameBase {
 	 		        andor[i] = new JPanel();
 	 		        andor[i].add(and[i]); 
 	 		        andor[i].add(or[i]);
+	 		        javax.swing.ButtonGroup group = new javax.swing.ButtonGroup();
+	 		        group.add(and[i]);
+	 		        group.add(or[i]);
 	 		        
 	 		        if(Template.andors != null && Template.andors[i].equals("AND")) {		             
 		 		        and[i].setSelected(true);
@@ -274,9 +277,9 @@ public class Broker3 extends FrameBase {
 	        returnVal = chooser.showSaveDialog(this);
 	        if(returnVal == JFileChooser.APPROVE_OPTION) {			
 				path = chooser.getSelectedFile().toString();
-				// Adds the extension only when ".xml" occurs nowhere in the path, e.g. "broker"
-				// becomes "broker.xml".
-				if(path.indexOf(".xml")==-1) {
+				// Adds the extension unless the path ends with ".xml", e.g. "broker" becomes
+				// "broker.xml".
+				if(!path.endsWith(".xml")) {
 					path = path+".xml";
 				}
 				if(new File(path).exists()) {
@@ -284,9 +287,8 @@ public class Broker3 extends FrameBase {
 			    	String name = "File:  "+path+" exists already.  Are you sure you want to save?";
 			    	int selection2 = JOptionPane.showOptionDialog(this,name,"Error:",JOptionPane.DEFAULT_OPTION,JOptionPane.INFORMATION_MESSAGE,
 			    	   null,  new Object[] {"Save","Cancel"}, "Save");
-			    	// Only Cancel (index 1) aborts. Closing the dialog returns -1, and the
-			    	// existing file is overwritten.
-			    	if(selection2==1) { //cancel
+			    	// Only Save (index 0) goes on; Cancel and closing the dialog (-1) abort.
+			    	if(selection2!=0) { //cancel
 			    		return;
 			    	}
 				}
@@ -297,6 +299,9 @@ public class Broker3 extends FrameBase {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showOptionDialog(this, "The template was not saved: " + ex, "Error:", JOptionPane.DEFAULT_OPTION,
+				JOptionPane.INFORMATION_MESSAGE, null, new Object[] {"Ok"}, "Ok");
+			return;
 		}
         // Serialises the shared template after setTemplateData has filled its static fields.
         Misc.string2file(template.toString(),path);
@@ -379,6 +384,9 @@ public class Broker3 extends FrameBase {
 		 		    }
 	 		         andor[index].add(and[index]); 
 	 		         andor[index].add(or[index]);
+	 		         javax.swing.ButtonGroup group = new javax.swing.ButtonGroup();
+	 		         group.add(and[index]);
+	 		         group.add(or[index]);
 	     }
 		 return andor[index];
 	}
@@ -467,13 +475,13 @@ public class Broker3 extends FrameBase {
 			// If indexOf returns -1, the box is left with no selection.
 			inComboxs[i].setSelectedIndex(repository.indexOf(IN[i]));
 			
-			// These boxes start as AND. They stay in place until getPanelANDOR first builds the
-			// panel for source i+2, so setTemplateData writes AND for any join never viewed.
+			// These boxes start as getPanelANDOR sets them. They stay in place until it first builds
+			// the panel for source i+2, so setTemplateData writes their join as shown then.
 			if(i<SOURCE_NUMBER-1) {
 	            and[i] = new JCheckBox("AND");
- 		        and[i].setSelected(true);
+ 		        and[i].setSelected(Template.andors != null && "AND".equals(Template.andors[i]));
  		        or[i] = new JCheckBox("OR");
- 		        or[i].setSelected(false);
+ 		        or[i].setSelected(!and[i].isSelected());
  		    }
 	    }
 	}
@@ -491,8 +499,7 @@ public class Broker3 extends FrameBase {
 	 * Displays the construct text in the text area.
 	 */
 	public void setConstruct(String text) {
-		// The six leading spaces are only for display, but they remain in the text that
-		// setTemplateData reads back.
+		// The six leading spaces are only for display; setTemplateData trims them off.
 		constructText.setText("      "+text);
 	}
 	
@@ -514,12 +521,12 @@ public class Broker3 extends FrameBase {
 		// Writes into Template's static fields rather than the template instance, copying every
 		// source slot.
 		int repoSize = SOURCE_NUMBER ;
-		Template.construct = constructText.getText();
+		Template.construct = constructText.getText().trim();
 	    for(int i =0; i<repoSize; i++) {
-			Template.sources[i] = sourceTexts[i].getText();
+			Template.sources[i] = sourceTexts[i].getText().trim();
  			// The combo item is wrapped, e.g. "books" becomes "<IN> books </IN>".
  			Template.ins[i] = "<IN> "+(String) inComboxs[i].getSelectedItem()+" </IN>";
-			Template.conditions[i] = conditionTexts[i].getText();
+			Template.conditions[i] = conditionTexts[i].getText().trim();
 			if(i>0) {
 				// Only the AND box is read: checked gives AND, otherwise OR, whatever the OR box
 				// shows. andors[i-1] joins source i+1 to the source before it.

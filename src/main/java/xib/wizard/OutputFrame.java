@@ -178,7 +178,7 @@ public class OutputFrame extends FrameBase {
 			if(contents[i].equals(name))
 				break;
 			
-		OutputPopup popup = new OutputPopup(outputs[i], "Result from source " + outputs[i].getName());
+		OutputPopup popup = new OutputPopup(outputs[i], "Result from source " + name);
 		popup.setVisible(true);
 	}
 }

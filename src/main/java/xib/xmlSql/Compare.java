@@ -22,9 +22,10 @@ public class Compare {
         // Remove quotes
         if (right.indexOf("'") > -1) {
             // dright keeps the text inside the first quotes and stays empty when right is
-            // unquoted.
+            // unquoted or the quotes are empty.
             StringTokenizer stq = new StringTokenizer(right, "'");
-            dright = stq.nextToken();
+            if (stq.hasMoreTokens())
+                dright = stq.nextToken();
         }
     }
     

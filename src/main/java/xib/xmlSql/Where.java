@@ -16,18 +16,19 @@ public class Where {
 	 */
 	public Where(String constraint) {
 		// "x = 1 AND y = 2 OR z = 3" yields conditions {"x = 1", "y = 2", "z = 3"} and andOrs
-		// {"AND", "OR"}. conditions always holds one more entry than andOrs.
-		int nextIndexofAndOr = Misc.minIndex(constraint,"AND","OR");
+		// {"AND", "OR"}. conditions always holds one more entry than andOrs. AND and OR count only
+		// as words, with a blank on each side.
+		int nextIndexofAndOr = Misc.minIndex(constraint," AND "," OR ");
 		conditions = new Vector();
 		andOrs = new Vector();
 		while (nextIndexofAndOr != -1) {
 			conditions.addElement(constraint.substring(0, nextIndexofAndOr).trim());
-			constraint = constraint.substring(nextIndexofAndOr);
+			constraint = constraint.substring(nextIndexofAndOr + 1);
 			// Three characters are taken and trimmed, so after "OR" the next character is consumed
 			// too.
 			andOrs.addElement(constraint.substring(0, 3).trim());
 			constraint = constraint.substring(3);
-			nextIndexofAndOr = Misc.minIndex(constraint,"AND","OR");
+			nextIndexofAndOr = Misc.minIndex(constraint," AND "," OR ");
 		}
 		conditions.addElement(constraint.trim());
 	}

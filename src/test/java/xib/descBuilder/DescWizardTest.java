@@ -2,14 +2,10 @@ package xib.descBuilder;
 
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -21,6 +17,7 @@ import xib.description.Input;
 import xib.description.XIBDescription;
 import xib.server.DescServer;
 import xib.server.ServerFixture;
+import static xib.server.ServerFixture.answer;
 import static xib.server.ServerFixture.invoke;
 import xib.util.Misc;
 import xib.wrapper.DBWrapper;
@@ -44,18 +41,6 @@ public class DescWizardTest {
 	@AfterClass
 	public static void closeWizard() {
 		wizard.dispose();
-	}
-
-	/** Waits for the next option dialog, chooses the given option in it and gives its message. */
-	static String answer(Object choice) throws Exception {
-		for (int i = 0; i < 100; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) {
-					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-					SwingUtilities.invokeAndWait(() -> pane.setValue(choice));
-					return String.valueOf(pane.getMessage());
-				}
-		return null;
 	}
 
 	static XIBDescription written() {

@@ -2,9 +2,12 @@ package xib.wizard;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -12,12 +15,14 @@ import org.junit.Test;
 
 import xib.description.Input;
 import xib.description.Mapping;
+import xib.description.Repository;
 import xib.description.OutputXML;
 import xib.description.Selection;
 import xib.description.Template;
 import xib.description.XIBDescMapping;
 import xib.description.XIBDescription;
 import xib.util.Misc;
+import xib.server.ServerFixture;
 import xib.wrapper.QueryExecutor;
 import xib.xmlUtil.DomUtil;
 
@@ -67,6 +72,26 @@ public class BrokerTest {
 		return new Template("../data/template/bookTemplate.xml", 2);
 	}
 
+	/** Broker3's join boxes: the join is saved as the boxes show it, with one of them ticked. */
+	@Test
+	public void joinIsSavedAsShown() throws Exception {
+		ServerFixture.start().loadAll();
+		FrameBase.repository = new Repository();
+		FrameBase.template = template();
+		Broker3 broker3 = new Broker3(descMapping);
+		ServerFixture.invoke(broker3, "setTemplateData");
+		assertEquals("OR", Template.andors[0]);
+
+		((JComboBox) ServerFixture.field(broker3, "selectedSources")).setSelectedIndex(1);
+		JCheckBox and = ((JCheckBox[]) ServerFixture.field(broker3, "and"))[0];
+		and.doClick();
+		((JCheckBox[]) ServerFixture.field(broker3, "or"))[0].doClick();
+		assertFalse(and.isSelected());
+		ServerFixture.invoke(broker3, "setTemplateData");
+		assertEquals("OR", Template.andors[0]);
+		broker3.dispose();
+	}
+
 	static OutputXML output(String service, String[][] books) {
 		String xml = "<?xml version =\"1.0\" encoding=\"ISO-8859-1\"?>\n<" + service + ">\n<results>\n";
 		for (int i = 0; i < books.length; i++)
@@ -86,7 +111,7 @@ public class BrokerTest {
 	}
 
 	@Test
-	public void mappingDocumentIsWrittenAndReadBack() {
+	public void mappingDocumentIsWrittenAndReadBack() throws Exception {
 		assertEquals(Misc.file2String("../data/mapping/bookMapping.xml"), mappingXml);
 		assertEquals("ChaptersSearch_AmazonSearch", descMapping.getName());
 		assertEquals("queryMode", descMapping.getMapping("ChaptersSearch", "modeValues"));
@@ -99,7 +124,17 @@ public class BrokerTest {
 		String withBareType = mappingXml.replace("<elementType id=\"queryMode\">", "<elementType id=\"note\"/><elementType id=\"queryMode\">");
 		assertEquals("modeValues", new XIBDescMapping(DomUtil.readDocumentFromString(withBareType), withBareType).getInverseMapping("AmazonSearch", "queryMode"));
 
-		String[][] unchanged = XIBDescMapping.cleanMapping(new Broker2().getMapping());
+		File saved = File.createTempFile("mapping", ".xml");
+		Broker2 again = new Broker2();
+		Thread save = new Thread(() -> again.doSave(null));
+		save.start();
+		ServerFixture.answer(saved.getPath());
+		assertTrue(ServerFixture.answer(null).contains("exists already"));
+		save.join(5000);
+		assertEquals("closing the overwrite question keeps the file", 0, saved.length());
+		saved.delete();
+
+		String[][] unchanged = XIBDescMapping.cleanMapping(again.getMapping());
 		assertEquals(0, unchanged.length);
 		assertTrue(XIBDescMapping.toMapping(new Vector(), unchanged).contains("<MAPPING name=\"\">\n\n</MAPPING>"));
 	}

@@ -33,6 +33,7 @@ public class WhereTest {
 		assertArrayEquals(new String[] {"AND", "OR"}, where.getAndOrs());
 		assertEquals("Java XML", titles(where.processTable(books())));
 		assertEquals("price > 9 AND author = 'Jones' OR title = 'XML'", where.toString());
+		assertArrayEquals(new String[] {"author = 'NORTON'", "title = 'BRAND'"}, new Where("author = 'NORTON' OR title = 'BRAND'").getConditions());
 	}
 
 	@Test
