@@ -41,7 +41,7 @@ public class OutputXML {
 //--------------------------------------Constructors------------------------------
   public OutputXML(String xmlString) {
     // Uses a fixed directory for the temporary file that init writes and then parses.
-    init(xmlString, "/cs/htdocs/km/xib/pub/webData/");
+    init(xmlString, XIBData.HTML_PATH);
   }
 
   public OutputXML(String xmlString, String path) {
@@ -137,19 +137,19 @@ public class OutputXML {
       String[] commonVariables = temp.getCommonVariables();
 System.out.println("OutputXML:" + Misc.toString(commonVariables));    
     XmlTable cons = union(outs, temp);
-    String[][] zzz = cons.dataArray();
-    String[] zzzz = cons.getColumnNamesString();
-    int rows = zzz.length;
-    int cols = zzzz.length;
+    String[][] tableData = cons.dataArray();
+    String[] tableColumns = cons.getColumnNamesString();
+    int rows = tableData.length;
+    int cols = tableColumns.length;
     int commCols = commonVariables.length;
     String[][] tmp = new String[rows][cols];
     for(int i = 0; i < rows; i++) {
       for(int j = 0; j < commCols; j++) {
-	tmp[i][j] = zzz[i][j];
+	tmp[i][j] = tableData[i][j];
       }  
     }  
     // Rows are sorted before copying, so entry numbers follow the sorted order.
-    zzz = Misc.sortTable(zzz);
+    tableData = Misc.sortTable(tableData);
     //creates resulting columns/rows arrays:
     String[] resultCols = new String[cols + 1];
     String[][] resultTab = new String[rows][cols + 1];
@@ -158,9 +158,9 @@ System.out.println("OutputXML:" + Misc.toString(commonVariables));
       resultTab[i][0] = String.valueOf(i+1);
     }  
     for(int col = 0; col < cols; col++) {
-      resultCols[col + 1] = zzzz[col];
+      resultCols[col + 1] = tableColumns[col];
       for(int row = 0; row < rows; row++) {
-	resultTab[row][col + 1] = zzz[row][col];
+	resultTab[row][col + 1] = tableData[row][col];
       }  
     }
     MyTableModel resultTable = new MyTableModel(resultCols, resultTab);
@@ -361,31 +361,31 @@ System.out.println("OutputXML:" + Misc.toString(commonVariables));
     XmlTable tables[] = new XmlTable[outputs.size()];
     
     for(int i = 0; i < outputs.size(); i++) {
-      XmlTable temp1 = new XmlTable((OutputXML)outputs.elementAt(i));  
+      XmlTable table = new XmlTable((OutputXML)outputs.elementAt(i));  
       // Outputs are keyed by name, so two outputs with the same name keep only the last.
-      hashtab.put(temp1.getName(), temp1);
+      hashtab.put(table.getName(), table);
     }
-    String[] tnames1 = temp.getSourceNames();
-    String[] andors = new String[tnames1.length];
+    String[] sourceNames = temp.getSourceNames();
+    String[] andors = new String[sourceNames.length];
     // Sources are reordered to the template's name order. A template name with no matching output
     // is passed over, so table i goes with template source j.
     int i = 0;
-    for(int j = 0 ; j < tnames1.length && i < outputs.size(); j++) {
-      if(!hashtab.containsKey(tnames1[j]))
+    for(int j = 0 ; j < sourceNames.length && i < outputs.size(); j++) {
+      if(!hashtab.containsKey(sourceNames[j]))
         continue;
       //rearangea sources according to names in template:
-      tables[i] = (XmlTable)hashtab.get(tnames1[j]);
+      tables[i] = (XmlTable)hashtab.get(sourceNames[j]);
       tNamesIn.addElement(tables[i]);
       // andors has one slot per source. The last slot stays null, because n conditions need only n
       // - 1 connectors. For example: c0 op0 c1 op1 c2.
       condition += Template.conditions[j];
-      if(i != outputs.size() - 1 && j != tnames1.length - 1) {
+      if(i != outputs.size() - 1 && j != sourceNames.length - 1) {
         condition += " " + temp.getAndOrs()[j] + " ";
         andors[i] = temp.getAndOrs()[j];
       }
       con.addElement(Template.conditions[j]);
-      toGet.addElement(temp.getSourceTags(tnames1[j]));
-      cons.addElement(Template.getVariables(temp.getSourceElementByName(tnames1[j])));
+      toGet.addElement(temp.getSourceTags(sourceNames[j]));
+      cons.addElement(Template.getVariables(temp.getSourceElementByName(sourceNames[j])));
       i++;
     }
     
@@ -421,7 +421,6 @@ System.out.println("OutputXML:" + Misc.toString(commonVariables));
 
     String[] colNames = temp.getConstructTagNames();
     colNames = Misc.compress(colNames);
-    Element constEle = temp.getConstructEle();
     OutputXML result = new OutputXML("result", "construct",
       ((Element)temp.getConstructEle().getChildNodes().item(0)).getTagName(),
       colNames);
@@ -442,7 +441,6 @@ System.out.println("OutputXML:" + Misc.toString(commonVariables));
   public XmlTable singleUnion(String[] outputTagNames, Template temp) {
      
     XmlTable intable = new XmlTable(this);
-    String condition = temp.conditions[0];
     XmlTable filteredTable = SqlUtil.filterSingleTable(intable, temp.conditions[0]);
 System.out.println("tableName:" + getName());    
 System.out.println("intable:" + Misc.toString(filteredTable.getColumnNamesString()));

@@ -94,11 +94,11 @@ public class Repository {
    * Exact, case-sensitive match. Returns -1 when the name is absent.
    */
   public int indexOf(String n) {
-    String[] Name = getNames();
-    if (Name == null) return -1;
-    int count = Name.length;
+    String[] names = getNames();
+    if (names == null) return -1;
+    int count = names.length;
     for (int i = 0; i<count; i++) 
-      if (Name[i].equals(n))
+      if (names[i].equals(n))
 	return i;
     return -1;
   } 

@@ -252,12 +252,12 @@ public class XIBDescMapping
 		{
 	    	    StringTokenizer st = new StringTokenizer( singleMapping[1] );
 
-	    	    String valueType = (String)st.nextToken();
-	    	    String defaultValue = (String)st.nextToken();
-	    	    String toktoken = (String)st.nextToken();
+	    	    String valueType = st.nextToken();
+	    	    String defaultValue = st.nextToken();
+	    	    String mapToken = st.nextToken();
 
-	    	    String setting = (String)st.nextToken();
-	    	    String uiValue = (String)st.nextToken();
+	    	    String setting = st.nextToken();
+	    	    String uiValue = st.nextToken();
 
 		    if ( valueType.equals( strUIElement ) )
 			return defaultValue;
@@ -300,11 +300,11 @@ public class XIBDescMapping
 		{
 
 	    	    StringTokenizer st = new StringTokenizer( singleMapping[1] );
-	    	    String elementType = (String)st.nextToken();
-	    	    String defaultValue = (String)st.nextToken();
-	    	    String toktoken = (String)st.nextToken();
-	    	    String setting = (String)st.nextToken();
-	    	    String uiValue = (String)st.nextToken();
+	    	    String elementType = st.nextToken();
+	    	    String defaultValue = st.nextToken();
+	    	    String mapToken = st.nextToken();
+	    	    String setting = st.nextToken();
+	    	    String uiValue = st.nextToken();
 
 		    if ((elementType.equals( strElementType )) 
 		        && (setting.equals(strUIElement)) )
@@ -343,11 +343,11 @@ public class XIBDescMapping
 		else if ( singleMapping[0].equals( discoApp + "-atts" ) )
 		{
 	    	    StringTokenizer st = new StringTokenizer( singleMapping[1] );
-	    	    String elementType = (String)st.nextToken();
-	    	    String defaultValue = (String)st.nextToken();
-	    	    String toktoken = (String)st.nextToken();
-	    	    String setting = (String)st.nextToken();
-	    	    String uiValue = (String)st.nextToken();
+	    	    String elementType = st.nextToken();
+	    	    String defaultValue = st.nextToken();
+	    	    String mapToken = st.nextToken();
+	    	    String setting = st.nextToken();
+	    	    String uiValue = st.nextToken();
 
 		    if ((dName.equals( dValue )) && (setting.equals(dAttr)) )
 			return uiValue;
@@ -392,11 +392,11 @@ public class XIBDescMapping
 		else if ( singleMapping[0].equals( discoApp + "-atts" ) )
 		{
 	    	    StringTokenizer st = new StringTokenizer( singleMapping[1] );
-	    	    String elementType = (String)st.nextToken();
-	    	    String defaultValue = (String)st.nextToken();
-	    	    String toktoken = (String)st.nextToken();
-	    	    String setting = (String)st.nextToken();
-	    	    String uiValue = (String)st.nextToken();
+	    	    String elementType = st.nextToken();
+	    	    String defaultValue = st.nextToken();
+	    	    String mapToken = st.nextToken();
+	    	    String setting = st.nextToken();
+	    	    String uiValue = st.nextToken();
 
 		    if (uiValue.equals(strUIElement) )
 			return setting;
@@ -434,11 +434,11 @@ public class XIBDescMapping
 		{
 
 	    	    StringTokenizer st = new StringTokenizer( singleMapping[1] );
-	    	    String elementType = (String)st.nextToken();
-	    	    String defaultValue = (String)st.nextToken();
-	    	    String toktoken = (String)st.nextToken();
-	    	    String setting = (String)st.nextToken();
-	    	    String uiValue = (String)st.nextToken();
+	    	    String elementType = st.nextToken();
+	    	    String defaultValue = st.nextToken();
+	    	    String mapToken = st.nextToken();
+	    	    String setting = st.nextToken();
+	    	    String uiValue = st.nextToken();
 
 		    if (defaultValue.equals( discoElementType )
 		        && (uiValue.equals(strUIElement)) )
@@ -550,17 +550,16 @@ System.out.println(map.getInverseValueMapping2("ChaptersSearch", "queryMode", "b
      * Column 0 of mapping holds broker names. Column j holds names from description j-1, which is
      * why numDescriptions is one more than the vector size.
      */
-    public static String toMapping(Vector toStringOfStrings, String [][] mapping)
+    public static String toMapping(Vector descriptions, String [][] mapping)
     {
-	int numDescriptions = toStringOfStrings.size() + 1;
-	int numRows = mapping.length;
+	int numDescriptions = descriptions.size() + 1;
 	String mappingName = "";
 	String result = "";
 
 	// Joins the description names with "_", for example A, B, C gives "A_B_C".
 	for (int i=0;i<numDescriptions-1;i++)
 	{
-	    mappingName += ((XIBDescription)(toStringOfStrings.elementAt(i)))
+	    mappingName += ((XIBDescription)(descriptions.elementAt(i)))
 			    .getName();
 	    if (i != numDescriptions-2)
 		mappingName+="_";
@@ -593,7 +592,7 @@ System.out.println(map.getInverseValueMapping2("ChaptersSearch", "queryMode", "b
 	    // type. Every row before it must close the previous one. Row 0 must open one for the tags
 	    // to nest.
 	    if ( 
-	        ((XIBDescription)(toStringOfStrings.elementAt(0))).
+	        ((XIBDescription)(descriptions.elementAt(0))).
 			isInputElementType(mapping[i][1]) )
 	    {
 		if (i != 0)
@@ -604,30 +603,29 @@ System.out.println(map.getInverseValueMapping2("ChaptersSearch", "queryMode", "b
 
 	    for (int j=1;j<numDescriptions;j++)
 	    {
-		if ( ((XIBDescription)(toStringOfStrings.elementAt(j-1)))
+		if ( ((XIBDescription)(descriptions.elementAt(j-1)))
 			.isInputElementType(mapping[i][j]) )
 		{
 		    result += "      <attribute name=\""+((XIBDescription)(
-				toStringOfStrings.elementAt(j-1))).getName() +
+				descriptions.elementAt(j-1))).getName() +
 				"\" atttype=\"ENUMERATION\"\n" + "                 values="
 				+ "\"" + mapping[i][j] + "\" />\n";
 		}
-		else if ( ((XIBDescription)(toStringOfStrings.elementAt(j-1))).
+		else if ( ((XIBDescription)(descriptions.elementAt(j-1))).
 			isInputAttrName(mapping[i][j]) )
 		{
-		    String attn = mapping[i][j];
 		    int q = i + 1;
 
 		    // Each following row holding an attribute value in this column adds one "-atts" entry,
 		    // formatted "brokerAttr appAttr #MAPTOKEN brokerValue appValue". The embedded newline
 		    // is still a StringTokenizer delimiter, so readers see five tokens.
 		    while ( (q<mapping.length) &&
-		            (((XIBDescription)(toStringOfStrings.elementAt(j-1))).
+		            (((XIBDescription)(descriptions.elementAt(j-1))).
 				isInputAttrValue(mapping[q][j])) )
 		    {	/* avoid cycling over the whole mapping again */
 			
 			result += "      <attribute name=\""+((XIBDescription)(
-				toStringOfStrings.elementAt(j-1))).getName() +
+				descriptions.elementAt(j-1))).getName() +
 			"-atts\" atttype=\"ENUMERATION\"\n" + "                 values="
 			+ "\"" + mapping[i][0] + " " + mapping[i][j] +
 			"\n" + "                         #MAPTOKEN " +
