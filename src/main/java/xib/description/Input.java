@@ -342,9 +342,8 @@ public class Input {
 	// keeps the defaults from Input(String[]).
 	total = (new Set(mapping.getBrokerNames1(names1)))
 		    	.union(new Set(mapping.getBrokerNames2(names2)));
-	allNames = (String[]) total.toArray();
+	allNames = total.toArray();
 	res = new Input(allNames);
-	j1 = 0; 
 	fromNames1 = mapping.getSourceNames2(0, allNames);
 	fromNames2 = mapping.getSourceNames2(1, allNames); 
 	for (int j = 0; j < allNames.length; j++) {
@@ -354,7 +353,7 @@ public class Input {
 	       // The type is the larger constant of the two. For example, ONLYONE (1) and ONEORMORE
 	       // (3) combine to 3. The options are the union of both lists.
 	       res.setEltType(j, Math.max(getEltType(j1), input.getEltType(j2)));
-	       res.setOptions(j, (String[]) (new Set(getOptions(j1))).union(new Set(input.getOptions(j2))).toArray());
+	       res.setOptions(j, (new Set(getOptions(j1))).union(new Set(input.getOptions(j2))).toArray());
 	   } else if (j1 > -1 && j2 == -1) {
 	       res.setEltType(j, getEltType(j1));
 	       res.setOptions(j, getOptions(j1));
@@ -388,13 +387,11 @@ public class Input {
 	for (k = 1; k < numInputs; k++) {
 	    total = total.union(totals[k]);
 	}
-	String[] allNames = (String[]) total.toArray();
+	String[] allNames = total.toArray();
 	res = new Input(allNames);
 
-	int j1;
 	Set[] totalOptions = new Set[numInputs];
 	Integer[] indexes = new Integer[numInputs];
-	j1 = 0; 
 	String[][] fromNames = new String[numInputs][];
 	for (k = 0; k < numInputs; k++) {
 	    fromNames[k] = mapping.getSourceNames2(k, allNames);
@@ -425,7 +422,7 @@ public class Input {
 	       for (k = 1; k < numInputs; k++) {
 		   opts = opts.union(totalOptions[k]);
 	       }
-	       res.setOptions(j, (String[])opts.toArray());
+	       res.setOptions(j, opts.toArray());
 	   } else {
 	       // Otherwise they are merged over the inputs that have the name.
 	       Set opts = new Set();
@@ -435,7 +432,7 @@ public class Input {
 		       opts = opts.union(new Set(inputs[k].getOptions(indexes[k].intValue())));
 		   }
 	       }
-	       res.setOptions(j, (String[])opts.toArray());
+	       res.setOptions(j, opts.toArray());
 	   }
 	}
 	return res;
@@ -606,7 +603,7 @@ public class Input {
     }
 
     public String toHtml(String vUniqueId) {
-	int i, numCols, numRows;
+	int i, numRows;
 	String html = "<HTML>\n<TITLE>XIB Broker - HTML Version</TITLE>\n";
 
 	/* 
@@ -640,7 +637,6 @@ public class Input {
 	html = html + "<FORM ACTION=\"http://broker.example/cgi-bin/java-cgi.cgi\" METHOD=\"post\" "; 
 	html = html + "onsubmit=\"return Validator(this)\" NAME=\"form1\">\n";
 
-	numCols = 2;
 	numRows = names.length;
 
 	html = html + "<TABLE>\n";
@@ -796,11 +792,11 @@ public class Input {
 		line = "  </elementType>\n";
 		res = res + line;
 	    }
-	    // Values above zero are option types, and values above one are multi-valued. This relies
-	    // on the numeric order of the type constants.
-	    if (this.elementType[j] > 0) {
+	    // Types above STRING_ELT are option types, and those above OPTION_ONLYONE_ELT are
+	    // multi-valued. This relies on the numeric order of the type constants.
+	    if (this.elementType[j] > STRING_ELT) {
 		// defining enumeration values
-		if (this.elementType[j] > 1) {
+		if (this.elementType[j] > OPTION_ONLYONE_ELT) {
 		    line = "  <elementType id=\"" + escapeHtml(this.names[j]) + "Options" + "\">\n";
 		    res = res + line;
 		}

@@ -99,11 +99,10 @@ public class Mapping
 		while (keys.hasMoreElements())
 		{
 			Object key = keys.nextElement();
-			if (thatIsInBetween.contains((String) key))
+			if (thatIsInBetween.contains(key))
 				sources.add(inverse.get(key));
 		}
-		String out[] = (String[]) sources.toArray();
-		return out;
+		return sources.toArray();
 	} // getBrokerNames
 	/**
 	 * Table 0 is the first source, and getBrokerNames2 uses table 1.
@@ -178,7 +177,7 @@ public class Mapping
 			while (keys.hasMoreElements())
 			{
 				Object key = keys.nextElement();
-				out += (String) key + "," + (String) mappings[i].get(key) + ";";
+				out += key + "," + mappings[i].get(key) + ";";
 			}
 			out += "\n";
 		}
@@ -198,7 +197,7 @@ public class Mapping
 			while (keys.hasMoreElements())
 			{
 				Object key = keys.nextElement();
-				out += (String) key + " " + (String) mappings[i].get(key) + " ";
+				out += key + " " + mappings[i].get(key) + " ";
 			}
 			out += "\n ";
 		}

@@ -79,7 +79,7 @@ public class Selection {
     
 
   
-    for (int i=0,ii=0; i<total_size; i++) {
+    for (int i=0; i<total_size; i++) {
       String key = (String)en.nextElement();
   
       int cur_size = sorted_keys.size();

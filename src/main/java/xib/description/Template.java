@@ -105,7 +105,7 @@ public class Template {
 		Element[] sources = this.findSourceElementsByVariable(variable);
 		String[] inVector = new String[sources.length];
 		for (int i = 0; i < sources.length; i++) {
-			inVector[i] = getSourceName((Element)sources[i]);
+			inVector[i] = getSourceName(sources[i]);
 		}
 		return inVector;
 	}
@@ -152,14 +152,10 @@ public class Template {
 	 */
 	public Input getAuxilaryInput(String auxName, OutputXML xmlS, OutputXML xmlX,
 				      String[] VARIABLE, String[] VALUE) {
-		Object sourceAuxilary = null;
-
 		// Row 0 holds the input names and row 1 the value names, index for index.
 		String[][] names = getInputAndValueNames(auxName);
 		String[] inputNames = names[0];
 		String[] valueNames = names[1];
-
-		Object backHaul = null;
 
 		String[] values = getInputValues(valueNames, xmlS, VARIABLE, VALUE);
 		return new Input(inputNames, values);
@@ -174,11 +170,11 @@ public class Template {
 		// first of them is taken as the auxiliary source, or null when nothing was removed.
 		String kept[] = FrameBase.selection.getNames(); // kept descs in
 		String all[] = this.getSourceNames();        // template
-		String removed[] = (String[])
+		String removed[] =
 			(new Set(all).minus(new Set(kept))).toArray();
 		XIBDescription auxDesc;
 		if (removed.length > 0) {
-			auxDesc = (XIBDescription)FrameBase.repository
+			auxDesc = FrameBase.repository
 				.getByName(removed[0]);
 		} else {
 			auxDesc = null;
@@ -252,7 +248,7 @@ public class Template {
 			}
 		}
 
-		return (String[])Misc.toStrings(commonV);
+		return Misc.toStrings(commonV);
 	}
 	
 	public Element getConstructEle(){
@@ -372,7 +368,7 @@ public class Template {
 
 	public static String getSourceName(Element SOURCE) {
 		String sname = "";
-		Element IN =  (Element)((Element)SOURCE).getElementsByTagName("IN").item(0);
+		Element IN =  (Element)SOURCE.getElementsByTagName("IN").item(0);
 		if (IN == null) {
 			Misc.message("Template.java: IN Element expected.");
 		}
@@ -425,7 +421,6 @@ public class Template {
 			}
 		}
 
-		tagVector.copyInto(new String[tagVector.size()]);
 		return Misc.toStrings(tagVector);
 	}
 
@@ -523,7 +518,7 @@ public class Template {
 			}
 		}
 
-		return (String[])set.toArray();
+		return set.toArray();
 	}
 
 	public void initializeTemplate(String defaultTemplate, int sourceNum)

@@ -138,7 +138,7 @@ public class XmlTable implements java.lang.Cloneable {
 		int i;
 		Vector v = new Vector();
 		for (i=0 ; i<tableSize ; i++) {
-			v.addElement(((String[])getRow(i))[j]);
+			v.addElement(getRow(i)[j]);
 		}
 		return new XmlColumn((String)columnNames.elementAt(j),v);
 	}
@@ -351,7 +351,7 @@ public class XmlTable implements java.lang.Cloneable {
 			return false;
 		}
 		for (int i=0 ; i<v1.size() ; i++) {
-			if (!(((String)v1.elementAt(i)).equals((String)v2.elementAt(i)))) {
+			if (!(((String)v1.elementAt(i)).equals(v2.elementAt(i)))) {
 				return false;
 			}
 		}
