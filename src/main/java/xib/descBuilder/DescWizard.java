@@ -107,9 +107,6 @@ public class DescWizard extends JFrame implements ActionListener {
   // access to the manualDoc.
   private final String MANUAL = "manual/docs.html";
 
-  // cached java.awt.Window class, used by main() to look up the window closer.
-  static Class windowClass;
-
 
  // construct and initialize main Wizard frame
  //
@@ -214,16 +211,6 @@ public class DescWizard extends JFrame implements ActionListener {
    if(event.getSource() == getRegister())
      connEtoC16(event);
 
- }
- // loads a class by name, rethrowing a missing class as NoClassDefFoundError.
- static Class classForName(String name) {
- 	// A missing class becomes an Error, not a checked exception, so callers need no throws clause;
- 	// main() catches it with Throwable.
- 	try {
- 		return Class.forName(name);
- 	} catch( ClassNotFoundException ex ) {
- 		throw new NoClassDefFoundError(ex.getMessage());
- 	}
  }
 
  //
@@ -1493,8 +1480,7 @@ public static void main(java.lang.String[] args) {
 			// empty catch ignores it and the frame keeps DISPOSE_ON_CLOSE.
 			java.lang.Class aCloserClass = Class.forName("com.ibm.uvm.abt.edit.WindowCloser");
 			java.lang.Class params[] = new java.lang.Class[1];
-			// java.awt.Window is looked up once and kept in windowClass, so later calls reuse it.
-			params[0] = windowClass != null ? windowClass : (windowClass = classForName("java.awt.Window"));
+			params[0] = java.awt.Window.class;
 			java.lang.Object wargs[] = new java.lang.Object[1];
 			wargs[0] = aDescWizard;
 			java.lang.reflect.Constructor aCtor = aCloserClass.getConstructor(params);

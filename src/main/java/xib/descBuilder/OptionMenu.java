@@ -39,7 +39,6 @@ public class OptionMenu extends JFrame implements java.awt.event.ActionListener 
 	 */
 	private static Vector textAreas = null;
 	private static JFrame mainProg;
-	static Class windowClass;
 /**
  * Leaves mainProg unset and textAreas empty, so getCurrentTextArea depends on OptionMenu(JFrame)
  * having been used.
@@ -79,19 +78,6 @@ public void actionPerformed(java.awt.event.ActionEvent e) {
 	return;
 }
 /**
- * Loads the named class.
- * @return java.lang.Class
- * @param className java.lang.String
- */
-static Class loadClass(String className) {
-	try {
-		return Class.forName(className);
-	} catch( java.lang.ClassNotFoundException e) {
-		// Turns the checked exception into an Error, so callers need not declare it.
-		throw new NoClassDefFoundError( e.getMessage());
-	}
-}
-/**
  * The fields must already exist, so an OptionMenu must have been built with initialize().
  */
 public static void clear() {
@@ -125,7 +111,7 @@ public void doneButton_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
  * Returns the text field that has selected text, or null if there is none.
  */
 public static JTextComponent getCurrentTextArea() {
-	int temp = textAreas.size();
+	int count = textAreas.size();
 	JTextComponent curr = null;
 	
 	// Window.getFocusOwner returns null while the frame is not focused, so a selection is ignored
@@ -133,7 +119,7 @@ public static JTextComponent getCurrentTextArea() {
 	if( mainProg.getFocusOwner() == null)
 		return null;
 	
-	for(int i=0;i<temp;i++) {
+	for(int i=0;i<count;i++) {
 		curr = (JTextComponent)textAreas.elementAt(i);
 		// Swing returns null here when nothing is selected. An empty field never matches.
 		if ( curr.getSelectedText() != null) 
@@ -391,8 +377,7 @@ public static void main(java.lang.String[] args) {
 			// The window-closer class is optional. Any reflection failure is ignored and the
 			// window is still shown.
 			aWindowCloserClass = Class.forName("com.ibm.uvm.abt.edit.WindowCloser");
-			// Caches the Window class in windowClass so the lookup runs once.
-			Class[] partypes = {windowClass != null ? windowClass : (windowClass = loadClass("java.awt.Window"))};
+			Class[] partypes = {java.awt.Window.class};
 			Object[] arglist = { aOptionMenu };
 			java.lang.reflect.Constructor aWindowCloserCtor = aWindowCloserClass.getConstructor(partypes);
 			aWindowCloserCtor.newInstance(arglist);

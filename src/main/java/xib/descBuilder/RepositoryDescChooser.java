@@ -30,10 +30,6 @@ public class RepositoryDescChooser extends JFrame implements java.awt.event.Acti
 	 */
 	private String nameChosen = "";
 	private DescWizard mainProg;
-	/**
-	 * Caches the Window class that main() looks up by name.
-	 */
-	static Class windowClass;
 public RepositoryDescChooser() {
 	super();
 	initialize();
@@ -60,16 +56,6 @@ public void actionPerformed(java.awt.event.ActionEvent e) {
 public void cancel_ActionPerformed(java.awt.event.ActionEvent e) {
 	nameChosen = "";
 	setVisible(false);
-}
-/**
- * @param name java.lang.String
- */
-static Class classForName(String name) {
-	try {
-		return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
 }
 private void connEtoC1(java.awt.event.ActionEvent arg1) {
 	try {
@@ -229,7 +215,7 @@ public static void main(java.lang.String[] args) {
 			// window is still shown.
 			Class biciBeanClass = Class.forName("com.ibm.uvm.abt.edit.WindowCloser");
 			Class parm[] = new Class[1];
-			parm[0] = windowClass != null ? windowClass :(windowClass = classForName("java.awt.Window"));
+			parm[0] = java.awt.Window.class;
 			Object arglist[] = new Object[1];
 			arglist[0] = component;
 			java.lang.reflect.Constructor constructor = biciBeanClass.getConstructor(parm);
