@@ -38,15 +38,15 @@ implements DescBuilderPanel
 	 * This constructor does not call initialize(), so the static widgets stay null unless another
 	 * panel built them.
 	 */
-	public InputBindingPanel(java.awt.LayoutManager p0)
+	public InputBindingPanel(java.awt.LayoutManager layout)
 	{
-		super(p0);
+		super(layout);
 	}
 
-	public InputBindingPanel(java.awt.LayoutManager p0,
-		boolean p1)
+	public InputBindingPanel(java.awt.LayoutManager layout,
+		boolean isDoubleBuffered)
 	{
-		super(p0, p1);
+		super(layout, isDoubleBuffered);
 	}
 
 	/**
@@ -62,9 +62,9 @@ implements DescBuilderPanel
 		textAreas.addElement( url );
 	}
 
-	public InputBindingPanel(boolean p0)
+	public InputBindingPanel(boolean isDoubleBuffered)
 	{
-		super(p0);
+		super(isDoubleBuffered);
 	}
 
 	/**

@@ -258,7 +258,7 @@ public class InputData
 		return -1;
 	}
 
-	public static void main( String[] blah )
+	public static void main( String[] args )
 	{
 		InputData id = new InputData();
 		id.addElement( "foo1", null );

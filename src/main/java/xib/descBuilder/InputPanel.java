@@ -74,7 +74,7 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 		int index,attIndex;
 		JComboBox inNames;
 		JTextComponent text,text2;
-		DefaultMutableTreeNode temp;
+		DefaultMutableTreeNode selectedNode;
 		ImageIcon icon;
 		try {
 			String[] elementParts;
@@ -97,13 +97,13 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 				return;//get out of here!!
 			}
 
-			temp = (DefaultMutableTreeNode)parent.getLastPathComponent();
+			selectedNode = (DefaultMutableTreeNode)parent.getLastPathComponent();
 			// nothing can be added below a node whose name is a known type
-			if (data.hasType(parseName((String)temp.getUserObject()))) {
+			if (data.hasType(parseName((String)selectedNode.getUserObject()))) {
 				return;
 			}	
 			
-			if (temp == null || temp == top) { /*create a elementType*/
+			if (selectedNode == null || selectedNode == top) { /*create a elementType*/
 				text = new JTextField();
 				icon = new ImageIcon("../data/graphics/t.jpg");
 				result = JOptionPane.showOptionDialog(mainProg,
@@ -183,7 +183,7 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 					} //end of if names exist
 				}; //end of checking for okay button
 			} /*end of creating elementType*/
-			else if (temp != null && temp.getLevel() == 1) { /*add attribute*/
+			else if (selectedNode != null && selectedNode.getLevel() == 1) { /*add attribute*/
 				text = new JTextField();
 				text2 = new JTextField();
 				icon = new ImageIcon("../data/graphics/a.jpg");
@@ -206,13 +206,13 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 				//check if they clicked ok
 				if(result != JOptionPane.OK_OPTION || result2 != JOptionPane.OK_OPTION)
 					return;  //if they didn't press ok get out
-				name = parseName((String)temp.getUserObject());
+				name = parseName((String)selectedNode.getUserObject());
 				index = data.indexOfElement(name);
 				if(index != -1) {
 					// The new attribute goes after all existing children, so this tree position
 					// also counts an "element:" child if there is one. That position is what data
 					// receives as the attribute index.
-					attIndex = temp.getChildCount(); //new attribute index
+					attIndex = selectedNode.getChildCount(); //new attribute index
 					elementParts = new String[2];
 					elementParts[0] = text.getText();  //set name
 					elementParts[1] = text2.getText(); //set values
@@ -223,7 +223,7 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 					aElementInfo = new DefaultMutableTreeNode("values: "+attParts[1]);
 					elementInfo = new DefaultMutableTreeNode("attribute: "+attParts[0]);
 
-					elementsList.insertNodeInto(elementInfo,temp,attIndex);
+					elementsList.insertNodeInto(elementInfo,selectedNode,attIndex);
 					elementsList.insertNodeInto(aElementInfo,elementInfo,0);
 
 					tree =  getElementsTree();
@@ -440,7 +440,7 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 		}
 		//add attributes to input elements
 		Vector nodes = null, attributes = desc.getInputAttributesVec();
-		String[] temp;
+		String[] attribute;
 		for(int i = 0; i < length; i++) {
 			//get the attributes of elementType i
 			nodes = (Vector) attributes.elementAt(i);
@@ -448,22 +448,22 @@ public class InputPanel extends JPanel implements ActionListener, DescBuilderPan
 			if( alen != 0) { //if there are attributes
 				for(int j = 0; j < alen; j++) {
 					//store the attribute for that parent
-					temp = (String[]) nodes.elementAt(j);
+					attribute = (String[]) nodes.elementAt(j);
 					// nodesVec holds the type nodes in the same order as names, so index i finds
 					// the parent created in the first loop.
 					DefaultMutableTreeNode parent = (DefaultMutableTreeNode) nodesVec.elementAt(i);
 					// The same rule as in addEleButton_ActionPerformed: the attribute index is the
 					// parent's current child count, including any "element:" node inserted by the
 					// first loop.
-					int newNode = parent.getChildCount();  //index of the node to add
+					int childIndex = parent.getChildCount();  //index of the node to add
 					// The loop index i is passed as the element index, matching the order the
 					// first loop added the types to data.
-					data.setAttributes(i,newNode,temp);
+					data.setAttributes(i,childIndex,attribute);
 					//Now add to the tree
 					DefaultMutableTreeNode aElementInfo, elementInfo;
-					aElementInfo = new DefaultMutableTreeNode("values: "+temp[1]);
-					elementInfo = new DefaultMutableTreeNode("attribute: "+temp[0]);
-					elementsList.insertNodeInto(elementInfo,parent,newNode);
+					aElementInfo = new DefaultMutableTreeNode("values: "+attribute[1]);
+					elementInfo = new DefaultMutableTreeNode("attribute: "+attribute[0]);
+					elementsList.insertNodeInto(elementInfo,parent,childIndex);
 					elementsList.insertNodeInto(aElementInfo,elementInfo,0);
 
 					JTree tree = getElementsTree();

@@ -248,9 +248,8 @@ public void testButton_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
 	// that file name.
 	Misc.string2file(webl,"tmpWebL");
 	
-	CallWebL cWebL = new CallWebL();
-	String[] tmpStr = {"tmpWebL"};
-	outputStr = CallWebL.main(tmpStr);
+	String[] weblArgs = {"tmpWebL"};
+	outputStr = CallWebL.main(weblArgs);
 	// A 40 by 40 text area inside a scroll pane, so long output scrolls.
 	JTextArea textArea = new JTextArea(outputStr,40,40);
 	JScrollPane scrollPane = new JScrollPane(textArea);

@@ -78,8 +78,6 @@ public static String getOutput() {
 	String outStr = "  <OUTPUT name = \"" + OptionMenu.getOutputNameStr() + "\">\n";
 	
 	Vector currList;
-	String[] currTypes = null;
-	String[] nullString = null;
 	
 	for(int i=0;i<numIDs;i++) {
 		outStr = outStr + "       <elementType id=\"";
@@ -110,12 +108,12 @@ public static String getOutput() {
 	return outStr;
 }
 public static String[] getOutputNames() {
-	String[] retur = new String[ids.size()];
-	int temp = retur.length;
+	String[] names = new String[ids.size()];
+	int count = names.length;
 	
-	for(int i=0;i<temp;i++)
-		retur[i] = (String)ids.elementAt(i);
-	return retur;
+	for(int i=0;i<count;i++)
+		names[i] = (String)ids.elementAt(i);
+	return names;
 }
 public static String[] getTypesAt(int index, int typeListIndex) {
 	
@@ -146,21 +144,21 @@ public static int indexOfID(String id) {
 	return -1;
 }
 public static int indexOfType(String id, String type) {
-	Vector temp;
-	String[] temp2;
+	Vector types;
+	String[] entry;
 	int tmpIndex;
 	
 	if( (tmpIndex = indexOfID(id)) == -1)
 		return -1;
 	else {
-		temp = (Vector)typeList.elementAt(tmpIndex);
-		temp2 = null;
-		int size = temp.size();
+		types = (Vector)typeList.elementAt(tmpIndex);
+		entry = null;
+		int size = types.size();
 		
 		for(int i=0;i<size;i++) {
-			temp2 = (String[])temp.elementAt(i);
+			entry = (String[])types.elementAt(i);
 			// Returns the first match, since setType allows duplicates.
-			if( type.equals(temp2[0]))
+			if( type.equals(entry[0]))
 				return i;
 		}
 		return -1;

@@ -363,12 +363,12 @@ public static void main(java.lang.String[] args) {
  */
 public void parseInput(XIBDescription desc) {
 	setVisible(true);
-	String[] inputVars = desc.getOutputVars();
+	String[] outputVars = desc.getOutputVars();
 	Vector nodeList = new Vector();
-	int numVars = inputVars.length;
+	int numVars = outputVars.length;
 	for (int i = 0; i < numVars; i++) {
 		// display available output types
-		String currentVar = inputVars[i];
+		String currentVar = outputVars[i];
 		javax.swing.tree.DefaultMutableTreeNode newNode = new javax.swing.tree.DefaultMutableTreeNode("elementType: "+currentVar); //$NON-NLS-1$
 		// The new types are appended after any existing ones, because counter is used as the
 		// index.

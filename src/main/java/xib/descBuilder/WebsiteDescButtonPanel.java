@@ -253,10 +253,10 @@ public void inputButton_ActionPerformed(java.awt.event.ActionEvent newEvent) {
 public static void main(java.lang.String[] args) {
 	try {
 		JFrame frame = new javax.swing.JFrame();
-		Component aSJif2GUIJPanel;
-		aSJif2GUIJPanel = new WebsiteDescButtonPanel();
-		frame.getContentPane().add("Center", aSJif2GUIJPanel);
-		frame.setSize(aSJif2GUIJPanel.getSize());
+		Component aWebsiteDescButtonPanel;
+		aWebsiteDescButtonPanel = new WebsiteDescButtonPanel();
+		frame.getContentPane().add("Center", aWebsiteDescButtonPanel);
+		frame.setSize(aWebsiteDescButtonPanel.getSize());
 		
 		frame.setVisible(true);
 
