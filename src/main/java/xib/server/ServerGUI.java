@@ -140,27 +140,6 @@ public class ServerGUI extends JFrame
     }
 
     /**
-     * Lazily filled cache of the java.awt.Window class object, read and set in main.
-     */
-    static Class class$java$awt$Window;
-
-    /**
-     * Turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError, so it can be
-     * called inside an expression.
-     */
-    static Class classForName(String p0)
-    {
-	try
-	    {
-		return Class.forName( p0 );
-	    }
-	catch ( ClassNotFoundException e )
-	    {
-		throw new NoClassDefFoundError( e.getMessage() );
-	    }
-    }
-
-    /**
      * Each connEtoC wrapper runs one button handler and sends any Throwable, including Errors, to
      * handleException.
      */
@@ -251,7 +230,7 @@ public class ServerGUI extends JFrame
     /** Load a DTD from local disk. */
     public void dTDIcon_ActionEvents()
     {
-	String context = null;
+	String content = null;
 	
 	try
 	    {
@@ -264,10 +243,10 @@ public class ServerGUI extends JFrame
 		// A cancelled or closed dialog adds nothing, but invalidate() still runs.
 		if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
 		    {
-			context = Misc.file2String( fc.getSelectedFile().toString() );
+			content = Misc.file2String( fc.getSelectedFile().toString() );
 			// The file body is read from the full path, while only the bare file name is passed on
 			// as the document's name.
-			server.addDTD( context, fc.getSelectedFile().getName(), false );
+			server.addDTD( content, fc.getSelectedFile().getName(), false );
 		    }
 		
 		this.invalidate();
@@ -288,7 +267,7 @@ public class ServerGUI extends JFrame
 		    // removeElement drops only the first equal entry. The list entry is removed before the
 		    // server call, so if that call throws, the list and the server disagree and the error
 		    // is discarded.
-		    xmlList.removeElement( (String) selection );
+		    xmlList.removeElement( selection );
 		    server.removeXML( (String) selection );
 		}
 	    } catch( java.lang.Throwable ivjExc ) {
@@ -298,7 +277,7 @@ public class ServerGUI extends JFrame
 	    try {
 		Object selection = getDtdList().getSelectedValue();
 		if( selection != null ) {
-		    dtdList.removeElement( (String) selection );
+		    dtdList.removeElement( selection );
 		    server.removeDTD( (String) selection );
 		}
 	    } catch( java.lang.Throwable ivjExc ) {
@@ -979,8 +958,7 @@ public class ServerGUI extends JFrame
 			// An optional window-closer helper loaded by name. If it cannot be found or
 			// constructed, the error is ignored and the window is still shown.
 			Class aCloser = Class.forName( "com.ibm.uvm.abt.edit.WindowCloser" );
-			// Resolves java.awt.Window once and reuses the cached class on later calls.
-			Class cl[] = { class$java$awt$Window == null ? ( class$java$awt$Window = classForName( "java.awt.Window" ) ) : class$java$awt$Window };
+			Class cl[] = { java.awt.Window.class };
 			Object co[] = { cv };
 			aCloser.getConstructor( cl ).newInstance( co );
 		    }
@@ -1048,7 +1026,7 @@ public class ServerGUI extends JFrame
      */
     public void xMLIcon_ActionEvents()
     {
-	String context = null;
+	String content = null;
 	
 	try
 	    {
@@ -1062,8 +1040,8 @@ public class ServerGUI extends JFrame
 		    {
 			// The file is read twice: once as raw text, and once parsed into a DOM by DomUtil. A
 			// parse failure skips addXML and is printed.
-			context = Misc.file2String(fc.getSelectedFile().toString());
-			final XIBDescription desc = new XIBDescription( DomUtil.readDocument(fc.getSelectedFile().toString()), context );
+			content = Misc.file2String(fc.getSelectedFile().toString());
+			final XIBDescription desc = new XIBDescription( DomUtil.readDocument(fc.getSelectedFile().toString()), content );
 			server.addXML( desc, false );
 		    }
 		
