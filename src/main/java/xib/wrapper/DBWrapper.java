@@ -60,10 +60,10 @@ public class DBWrapper {
 			for(int j=0; j<colCnt; j++){
 				String outVarName = outVars[j];
 				returnXML += "        <" + outVarName + ">";
-					Object xpathValue = adapter.getValueAt(i, j);
+					Object value = adapter.getValueAt(i, j);
 					// Each value is escaped as XML text and padded by one space on both sides; a null
 					// value is written as "null".
-					returnXML += " " + DomUtil.escape(String.valueOf(xpathValue)) + " ";	
+					returnXML += " " + DomUtil.escape(String.valueOf(value)) + " ";	
 				returnXML += "</" + outVarName + ">\n";
 			}
 			returnXML += "    </" + descXib.getOutputName() + ">\n";

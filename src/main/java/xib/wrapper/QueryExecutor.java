@@ -56,7 +56,6 @@ public class QueryExecutor extends Thread {
 	}
     }
 		
-	OutputXML singleOutputXML = outXMLs[0];
 	
 	//build vector
 	Vector vec = new Vector();

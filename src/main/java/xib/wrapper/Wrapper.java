@@ -13,6 +13,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import xib.description.Input;
+import xib.description.XIBData;
 import xib.description.XIBDescription;
 import xib.util.Misc;
 import xib.wrapper.WebL.CallWebL;
@@ -32,7 +33,6 @@ public class Wrapper {
       String descWebL = desc.toWebl (in);   
       String fname = "tmp"+ i + ".webl";
       Misc.string2file(descWebL, fname);
-      CallWebL webl = new CallWebL ();
       String ret = CallWebL.main(new String[]{fname});
       return ret;
   }
@@ -68,9 +68,8 @@ public class Wrapper {
 
 	  Element inputNode = (Element)inDoc.getElementsByTagName("inputValue").item(0);
 	  
-	  String s1 = descXib.toWebl ( inputNode );
-	  Misc.string2file(s1, "tmp.webl");
-      CallWebL webl = new CallWebL ();
+	  String descWebL = descXib.toWebl ( inputNode );
+	  Misc.string2file(descWebL, "tmp.webl");
       String ret = CallWebL.main(new String[]{"tmp.webl"});
 
 	 return ret;
@@ -83,19 +82,17 @@ public class Wrapper {
 	  
 
 
-      String s1 = descXib.toWebl (inputNode);   
+      String descWebL = descXib.toWebl (inputNode);   
       // Same fixed script file as the other overloads that use tmp.webl.
-      Misc.string2file(s1, "tmp.webl");
-      CallWebL webl = new CallWebL ();
+      Misc.string2file(descWebL, "tmp.webl");
       String ret = CallWebL.main(new String[]{"tmp.webl"});
 
 	 return ret;
   }
 
   public static String desc2XML (Document descDoc, Input in) {
-      String s1 = new XIBDescription(descDoc).toWebl (in);   
-      Misc.string2file(s1, "tmp.webl");
-      CallWebL webl = new CallWebL ();
+      String descWebL = new XIBDescription(descDoc).toWebl (in);   
+      Misc.string2file(descWebL, "tmp.webl");
       return CallWebL.main(new String[]{"tmp.webl"});
   }
 
@@ -105,11 +102,10 @@ public class Wrapper {
 	  
 	  // code becomes part of the file name. checkInsideDir rejects names that resolve outside
 	  // webData, e.g. code "../x" resolves to pub/x.tmpAuxilary.webl.
-	  String fname = "/cs/htdocs/km/xib/pub/webData/" + code + ".tmpAuxilary" + ".webl";
-	  checkInsideDir("/cs/htdocs/km/xib/pub/webData/", fname);
+	  String fname = XIBData.HTML_PATH + code + ".tmpAuxilary" + ".webl";
+	  checkInsideDir(XIBData.HTML_PATH, fname);
 	  Misc.string2file(descWebL, fname);
 
-      CallWebL webl = new CallWebL ();
       String ret = CallWebL.main(new String[]{fname});
       return ret;
   }
@@ -120,7 +116,6 @@ public class Wrapper {
       // on different threads never write the same file at once.
       String fname = desc.getName() + ".webl";
       Misc.string2file(descWebL, fname);
-      CallWebL webl = new CallWebL ();
       String ret = CallWebL.main(new String[]{fname});
 	  // remove the temporary file
 	 (new File(fname)).delete();
@@ -130,12 +125,11 @@ public class Wrapper {
   public synchronized static String desc2XMLApp (XIBDescription desc, Input in, String code) {      
       String descWebL = desc.toWebl (in);   
 	  
-	  String fname = "/cs/htdocs/km/xib/pub/webData/" + code + ".tmpAuxilary" + ".webl";
-	  checkInsideDir("/cs/htdocs/km/xib/pub/webData/", fname);
+	  String fname = XIBData.HTML_PATH + code + ".tmpAuxilary" + ".webl";
+	  checkInsideDir(XIBData.HTML_PATH, fname);
 	  Misc.string2file(descWebL, fname);
 
 
-      CallWebL webl = new CallWebL ();
       String ret = CallWebL.main(new String[]{fname});
       return ret;
   }
@@ -157,7 +151,6 @@ public class Wrapper {
    * fname names a WebL script that is run directly.
    */
   public static String html2xml(String fname) {
-	  CallWebL webl = new CallWebL ();
       String ret = CallWebL.main(new String[]{fname});
 	  return ret;
   }
@@ -175,8 +168,8 @@ public static void main(String args[]){
 		   inDoc = DomUtil.readDocument(args[1]);		
      } catch (Exception ex) {}
 
-	  NodeList tmp1 = inDoc.getElementsByTagName("inputValue");
-	   Element inNode = (Element) tmp1.item(0);
+	  NodeList inputValues = inDoc.getElementsByTagName("inputValue");
+	   Element inNode = (Element) inputValues.item(0);
 	   
 	  String ret = desc2XML(descDoc, inNode);
 
