@@ -62,7 +62,6 @@ public class SqlUtil
 	 */
 	public static String[] prependTableNames(String[] sEquation, Hashtable tables)
 	{
-		String[] parts = null;
 		for (int i = 0; i < sEquation.length; i++) {
 			Compare compare = new Compare(sEquation[i]);
             String left = compare.left();
@@ -71,12 +70,12 @@ public class SqlUtil
             String newRight = compare.right();
 			// A column absent from tables gets the prefix "null.", since the lookup returns null.
 			if (left.indexOf(".") == -1) {
-				newLeft = (String)tables.get(left) + "." + left;
+				newLeft = tables.get(left) + "." + left;
 			}
 			// if it is not a number or quoted string, then it is a column
 			if (!Misc.isANumber(right) && right.indexOf(".") == -1 && right.indexOf("'") == -1)
 		    {
-				newRight = (String)tables.get(right) + "." + right;
+				newRight = tables.get(right) + "." + right;
 			}
 			// ops has no spaces, so "age >= 21" with age in table T becomes "T.age>=21". The input
 			// array is rewritten in place.

@@ -88,7 +88,6 @@ public class Where {
 			}
 		} else if (constraint.indexOf("=") != -1) { // return rows equal to what's on the right
 			for (int i = 0; i < table.size(); i++) {
-				table.getRow(i);
 				if (numEqualTo(compare,table.getRow(i), leftIndex, rightIndex) || equalTo(compare,table.getRow(i), leftIndex, rightIndex)) {
 					tempTable.addRowData(table.getRow(i));
 				}
@@ -183,14 +182,14 @@ public class Where {
 	/**
 	 * Returns true if the two items in the row are equal.
 	 */
-	public boolean numEqualTo(Compare compare, String[] row, int i, int rightIndex) {
-		if (!Misc.isANumber(row[i]) || compare.left().indexOf("'") > -1 || compare.right().indexOf("'") > -1) {
+	public boolean numEqualTo(Compare compare, String[] row, int leftIndex, int rightIndex) {
+		if (!Misc.isANumber(row[leftIndex]) || compare.left().indexOf("'") > -1 || compare.right().indexOf("'") > -1) {
 			return false;
 		} else if (Misc.isANumber(compare.right())) {
 			// Compared as floats, so "1" and "1.0" are equal.
-			return Float.valueOf(row[i]).floatValue() == Float.valueOf(compare.right()).floatValue();
+			return Float.valueOf(row[leftIndex]).floatValue() == Float.valueOf(compare.right()).floatValue();
 		} else if (rightIndex > -1 && Misc.isANumber(row[rightIndex])) {
-			return Float.valueOf(row[i]).floatValue() == Float.valueOf(row[rightIndex]).floatValue();
+			return Float.valueOf(row[leftIndex]).floatValue() == Float.valueOf(row[rightIndex]).floatValue();
 		} else {
 			return false;
 		}
