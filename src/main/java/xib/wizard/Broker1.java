@@ -121,7 +121,7 @@ public void connEtoM4(java.awt.event.ActionEvent arg1) {
 		if (source!=null) {
 			// A name the repository does not know gives null here, and the exception from
 			// toStringFull goes to handleException.
-			XIBDescription aDescription = (XIBDescription)repository.getByName(source.toString());
+			XIBDescription aDescription = repository.getByName(source.toString());
 			
 			JTextArea jta = new JTextArea(aDescription.toStringFull(), 40, 40);
 			ImageIcon ii = new ImageIcon("../data/graphics/docicon.gif");
@@ -193,7 +193,7 @@ public void doNext(ActionEvent e) {
 				continue;
 			}
 			
-			XIBDescription description = (XIBDescription) repository.getByName(name);
+			XIBDescription description = repository.getByName(name);
 			if(description != null) {
 				selection.addElement(description);
 			} else {
@@ -257,9 +257,9 @@ public JList getJList1() {
 			
 			// repository must be assigned before this frame is built; main does so first. If it is
 			// null, the exception goes to handleException and the list stays empty.
-			String[] tmp = repository.getNames();
-			if (tmp !=null)
-				jList1.setListData(tmp);
+			String[] names = repository.getNames();
+			if (names !=null)
+				jList1.setListData(names);
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
 		}
@@ -328,11 +328,11 @@ private JLabel getLabel1() {
  * @return javax.swing.JLabel
  */
 private JLabel getLabel2() {
-	ivjJLabel1 = new JLabel();
-	ivjJLabel1.setIcon(new ImageIcon("../data/graphics/selectedSources.gif"));
-	ivjJLabel1.setBounds(593, 50, 165, 50);
+	ivjJLabel2 = new JLabel();
+	ivjJLabel2.setIcon(new ImageIcon("../data/graphics/selectedSources.gif"));
+	ivjJLabel2.setBounds(593, 50, 165, 50);
 	
-	return ivjJLabel1;
+	return ivjJLabel2;
 	}
 /**
  * Return the Remove button.

@@ -22,6 +22,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
 import xib.description.Mapping;
+import xib.description.XIBData;
 import xib.description.XIBDescMapping;
 import xib.description.XIBDescription;
 import xib.util.ExtensionFileFilter;
@@ -47,7 +48,7 @@ public class Broker2 extends FrameBase {
 	MyTableModel model[] = new MyTableModel[SOURCE_NUMBER];
 	JTable table[] = new JTable[SOURCE_NUMBER];
 	
-	String dataDir = "/cs/htdocs/km/xib/pub/webData/";
+	String dataDir = XIBData.HTML_PATH;
 	/**
 	 * Captured when the frame is built; later changes to UNIQUE_BROKER_ID do not reach doNext.
 	 */
@@ -80,13 +81,13 @@ public Broker2() {
 		inputVars = Misc.concat(inputVars, inputAttrs);
 		// Both columns start from the same names, so each broker name initially equals its source
 		// name, e.g. {"a","b"} gives rows a|a and b|b.
-		Object[][]Mappings = new Object[][]{inputVars, inputVars};
+		Object[][]tableData = new Object[][]{inputVars, inputVars};
 		
-		Mappings = Misc.transpose(Mappings);
+		tableData = Misc.transpose(tableData);
 
 		middlePanel.setLayout(new FlowLayout());
 		
-		model[count] = new MyTableModel(names, Mappings);
+		model[count] = new MyTableModel(names, tableData);
 		table[count] = new JTable(model[count]);
 		contentPanel.add(getJScrollPanel(table[count]));
 		
@@ -297,7 +298,7 @@ public void doSave(ActionEvent e) {
 		 
 		Vector v = new Vector();
 		while(en.hasMoreElements()) {
-			v.addElement((XIBDescription)en.nextElement());
+			v.addElement(en.nextElement());
 		}
 		 
 		mappings = new Mapping(model);

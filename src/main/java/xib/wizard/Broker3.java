@@ -24,6 +24,7 @@ import javax.swing.border.TitledBorder;
 
 import xib.description.Input;
 import xib.description.Template;
+import xib.description.XIBData;
 import xib.description.XIBDescMapping;
 import xib.description.XIBDescription;
 import xib.util.BrowserControl;
@@ -60,7 +61,7 @@ public class Broker3 extends FrameBase {
 	private JPanel sourcePanelHolder;
 	private JPanel sourcePanel;	
 	private JPanel mainPanel;
-	private String dataDir = "/cs/htdocs/km/xib/pub/webData/";
+	private String dataDir = XIBData.HTML_PATH;
 	private String uniqueId = UNIQUE_BROKER_ID;
 		
 	/**
@@ -160,10 +161,10 @@ public class Broker3 extends FrameBase {
 		   
 		   // Returns 0 for Browser and 1 for Application. Closing the dialog returns -1, which
 		   // does nothing.
-		   int selection2 = JOptionPane.showOptionDialog(this,messagePanel,"XIB Broker Builder:",JOptionPane.DEFAULT_OPTION,JOptionPane.INFORMATION_MESSAGE,
+		   int choice = JOptionPane.showOptionDialog(this,messagePanel,"XIB Broker Builder:",JOptionPane.DEFAULT_OPTION,JOptionPane.INFORMATION_MESSAGE,
 		 		   new ImageIcon("../data/graphics/xibicon.jpg"),  options, options[0]);
  		  
-		   if(selection2==0) { //browser
+		   if(choice==0) { //browser
 		   		Enumeration enumeration = selection.elements();
    		   		int selectionSize = selection.size();
    				// Needs at least one selected source, since inputs[0] performs the combine.
@@ -188,11 +189,10 @@ public class Broker3 extends FrameBase {
 	   		    repository.string2file(tmpSelection,dataDir+uniqueId+".selection");
 	   		        BrowserControl.displayURL("http://xib.example/pub/webData/"+uniqueId+".input.html",1); 
 		    }
-		    else if(selection2==1)
+		    else if(choice==1)
 		    {
-		    	InputFrame inputFrame_temp = new InputFrame(descMapping); 
-		    	this.inputFrame = inputFrame_temp;
-		    	inputFrame_temp.setVisible(true);
+		    	inputFrame = new InputFrame(descMapping); 
+		    	inputFrame.setVisible(true);
     		    this.setVisible(false);
 		    }
     	} 
@@ -206,7 +206,6 @@ public class Broker3 extends FrameBase {
      *@param e event which initialized the call 
      */
     public void doLoad(ActionEvent e) {
-    	selection.elements();
     	
     	try {
 	        JFileChooser chooser = new JFileChooser("../data/template");
@@ -285,10 +284,10 @@ public class Broker3 extends FrameBase {
 				if(new File(path).exists()) {
 			    	//display option box
 			    	String name = "File:  "+path+" exists already.  Are you sure you want to save?";
-			    	int selection2 = JOptionPane.showOptionDialog(this,name,"Error:",JOptionPane.DEFAULT_OPTION,JOptionPane.INFORMATION_MESSAGE,
+			    	int choice = JOptionPane.showOptionDialog(this,name,"Error:",JOptionPane.DEFAULT_OPTION,JOptionPane.INFORMATION_MESSAGE,
 			    	   null,  new Object[] {"Save","Cancel"}, "Save");
 			    	// Only Save (index 0) goes on; Cancel and closing the dialog (-1) abort.
-			    	if(selection2!=0) { //cancel
+			    	if(choice!=0) { //cancel
 			    		return;
 			    	}
 				}
@@ -520,12 +519,12 @@ public class Broker3 extends FrameBase {
 	{
 		// Writes into Template's static fields rather than the template instance, copying every
 		// source slot.
-		int repoSize = SOURCE_NUMBER ;
+		int sourceCount = SOURCE_NUMBER ;
 		Template.construct = constructText.getText().trim();
-	    for(int i =0; i<repoSize; i++) {
+	    for(int i =0; i<sourceCount; i++) {
 			Template.sources[i] = sourceTexts[i].getText().trim();
  			// The combo item is wrapped, e.g. "books" becomes "<IN> books </IN>".
- 			Template.ins[i] = "<IN> "+(String) inComboxs[i].getSelectedItem()+" </IN>";
+ 			Template.ins[i] = "<IN> "+inComboxs[i].getSelectedItem()+" </IN>";
 			Template.conditions[i] = conditionTexts[i].getText().trim();
 			if(i>0) {
 				// Only the AND box is read: checked gives AND, otherwise OR, whatever the OR box

@@ -17,6 +17,7 @@ import javax.swing.JTextArea;
 
 import xib.description.Input;
 import xib.description.OutputXML;
+import xib.description.XIBData;
 import xib.description.XIBDescMapping;
 import xib.description.XIBDescription;
 import xib.util.Misc;
@@ -35,7 +36,7 @@ public class InputFrame extends FrameBase {
 	private Input data;
 	
 	
-	String dataDir = "/cs/htdocs/km/xib/pub/webData/"; 
+	String dataDir = XIBData.HTML_PATH; 
 	String uniqueId = UNIQUE_BROKER_ID;
 	private static XIBDescMapping mapping;
 	/**
@@ -61,14 +62,14 @@ public class InputFrame extends FrameBase {
 		middlePanel.setLayout(new BorderLayout());
 		middlePanel.add(getPane(), BorderLayout.CENTER);
 		
-		Container temp = new JPanel(new BorderLayout());
+		Container logPanel = new JPanel(new BorderLayout());
 		Container logjp = new JPanel();
 		logjp.add(getSubmit());
 		logjp.add(new JLabel("Query Status"));
-		temp.add(logjp, BorderLayout.NORTH);
+		logPanel.add(logjp, BorderLayout.NORTH);
 		// Building the log pane here creates eventsList before any query can call logEvent.
-		temp.add(this.getLogScrollPane(), BorderLayout.CENTER);
-		middlePanel.add(temp, BorderLayout.SOUTH);
+		logPanel.add(this.getLogScrollPane(), BorderLayout.CENTER);
+		middlePanel.add(logPanel, BorderLayout.SOUTH);
 		
 		middlePanel.invalidate();
 		initConnections();
@@ -106,8 +107,8 @@ public class InputFrame extends FrameBase {
 	 */
 	public void doneQuery(OutputXML[]outs, MyTableModel table, 
 						  XIBDescription[] descs) {
-		OutputFrame abc = new OutputFrame(mapping, outs, table, descs);
-		abc.setVisible(true);	
+		OutputFrame outputFrame = new OutputFrame(mapping, outs, table, descs);
+		outputFrame.setVisible(true);	
 		this.setVisible(false);
 
 	}
@@ -154,9 +155,8 @@ public class InputFrame extends FrameBase {
 		for(int i=0; i<numSources; i++)
 			ins[i] = new Input((XIBDescription)e.nextElement(), mapping);
 		
-		Input dataTemp = ins[0].combine(ins, mappings);
-		this.data = dataTemp;
-		this.table = dataTemp.toTable();
+		this.data = ins[0].combine(ins, mappings);
+		this.table = data.toTable();
 
 		this.dataModel = (InputTableModel)table.getModel();
 		return new JScrollPane(this.table);
@@ -186,7 +186,6 @@ public class InputFrame extends FrameBase {
 			Object obj = dataModel.getValueAt(0, i);
 			String value;
 			
-			String columnName = names[i];
 			
 			if(obj instanceof JTextArea){
 				value = ((JTextArea)obj).getText();				

@@ -113,7 +113,6 @@ public class OutputFrame extends FrameBase {
 		int colCount = combinedResult.getColumnCount();
 		int rowCount = combinedResult.getRowCount();
 
-		Object obj;
 		
 		for (int i=0; i < colCount; i++) {
 		    minWidth = combinedResult.getColumnName(i).length();
