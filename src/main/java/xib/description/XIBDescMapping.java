@@ -534,7 +534,6 @@ System.out.println(map.getInverseValueMapping2("ChaptersSearch", "queryMode", "b
     {
 	String q = "";
 	String [] elements = getElementTypeNames();
-	Vector mappings = getMappingAttributesVec();
 	int elementNum = elements.length;
 
 	for ( int i = 0; i < elementNum; i++ )
