@@ -185,10 +185,10 @@ implements DescBuilderPanel
 			text.setText("");
 			Object o = null;
 
-			String[] ip = InputData.getValues(vars[i]);
-			if ( ip != null )
+			String[] options = InputData.getValues(vars[i]);
+			if ( options != null )
 			{
-				o = new javax.swing.JComboBox(ip);
+				o = new javax.swing.JComboBox(options);
 				javax.swing.JOptionPane.showOptionDialog( mainProg, o, "Enter value for variable \"" + vars[i] + "\":", javax.swing.JOptionPane.DEFAULT_OPTION, javax.swing.JOptionPane.INFORMATION_MESSAGE, new javax.swing.ImageIcon("../data/graphics/v.jpg"), new Object[] { "Ok" }, "Ok" );
 				values[i] = (String)((javax.swing.JComboBox) o).getSelectedItem();
 				o = null;
