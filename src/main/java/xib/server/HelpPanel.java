@@ -15,14 +15,14 @@ public class HelpPanel extends JPanel implements ActionListener {
 	private JFrame frame;
 /**
  * Constructs a panel showing the given help pane; the Done button disposes the given frame.
- * @param helpFile javax.swing.JEditorPane
- * @param me javax.swing.JFrame
+ * @param helpPane javax.swing.JEditorPane
+ * @param helpFrame javax.swing.JFrame
  */
-public HelpPanel(JEditorPane helpFile, JFrame me) 
+public HelpPanel(JEditorPane helpPane, JFrame helpFrame) 
 {
 	super();
-	frame = me;
-	ivjhtmlScrollPane = new JScrollPane(helpFile);
+	frame = helpFrame;
+	ivjhtmlScrollPane = new JScrollPane(helpPane);
 	ivjhtmlScrollPane.setName("htmlScrollPane");
 	ivjhtmlScrollPane.setBounds(9, 12, 708, 695);
 	initialize();

@@ -44,7 +44,7 @@ public class Wrapper {
    * Both arguments are opened as URLs. The input document needs an inputValue element; only the
    * first is used.
    */
-  public static String desc2XML(String descURL, String keyWord) {
+  public static String desc2XML(String descURL, String inputURL) {
 	
 
 
@@ -57,7 +57,7 @@ public class Wrapper {
 		  descDoc = parser1.readStream (in);
 		  in.close();
 
-		  in = new URL(keyWord).openStream();
+		  in = new URL(inputURL).openStream();
 		  Parser parser = new Parser("myParser");		  
 		  inDoc = parser.readStream(in);
 		  in.close();
